@@ -186,7 +186,7 @@ public final class ProgressBar {
          if(this.maxValue > 0) {
             // Anchor 17 is HCENTER | TOP, so the text is centred horizontally on the bar. The
             // colour value is white.
-            GraphicsUtil.drawOutlinedFontString(graphics, Fonts.font, (new StringBuffer(String.valueOf(this.value))).append("/").append(this.maxValue).toString(), 16777215, this.x + (this.width >> 1), this.y + 1, 17, 0);
+            GraphicsUtil.drawOutlinedFontString(graphics, Resources.font, (new StringBuffer(String.valueOf(this.value))).append("/").append(this.maxValue).toString(), 16777215, this.x + (this.width >> 1), this.y + 1, 17, 0);
          }
 
       }

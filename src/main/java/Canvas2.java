@@ -1,0 +1,5 @@
+/**
+ * BattleDialog makes one of these in every constructor and uses nothing of it.
+ */
+public final class Canvas2 {
+}
