@@ -41,7 +41,7 @@ final class Emu {
     */
    static GameCanvas newGame() throws Exception {
       if (started)
-         ((MemoryRecordStoreManager) MIDletBridge.getRecordStoreManager()).deleteStores();
+         deleteSaves();
       GameCanvas c = start();
       c.newGame();
       return c;
@@ -70,15 +70,13 @@ final class Emu {
     * Plays the current command list to its end, turning every text page with FIRE.
     */
    static void finish(GameCanvas c) {
-      for (int i = 0; c.dialog != null; i++) {
+      for (int i = 0; c.dialog != null || c.walker >= 0; i++) {
          if (i > 20000)
             throw new IllegalStateException("list does not end");
          if (c.holding == 18)
             c.keyPressed(FIRE);
          c.tick();
       }
-      while (c.walker >= 0)
-         c.tick();
    }
 
    /**
@@ -96,10 +94,53 @@ final class Emu {
     */
    static GameCanvas chapter1() throws Exception {
       GameCanvas c = newGame();
-      while (c.chapter == 0)
-         finish(c);
+      untilChapter(c, 1);
       finish(c);
       return c;
+   }
+
+   /**
+    * Selects a hero and sends it to a cell with the keys, then plays what follows to its end.
+    */
+   static void walk(GameCanvas c, int hero, int col, int row) {
+      cursorTo(c, c.heroes[hero].gridX, c.heroes[hero].gridY);
+      if (c.selected != hero)
+         key(c, FIRE);
+      cursorTo(c, col, row);
+      key(c, FIRE);
+      finish(c);
+   }
+
+   /**
+    * Selects a hero and has it act on another hero's cell (itself to rest).
+    */
+   static void act(GameCanvas c, int hero, int target) {
+      cursorTo(c, c.heroes[hero].gridX, c.heroes[hero].gridY);
+      key(c, FIRE);
+      cursorTo(c, c.heroes[target].gridX, c.heroes[target].gridY);
+      c.keyPressed(FIRE);
+   }
+
+   /**
+    * Steps the game, turning text pages, until it is in chapter n.
+    */
+   static void untilChapter(GameCanvas c, int n) {
+      for (int i = 0; c.chapter != n; i++) {
+         if (i > 20000)
+            throw new IllegalStateException("chapter " + n + " not reached");
+         if (c.holding == 18)
+            c.keyPressed(FIRE);
+         c.tick();
+      }
+   }
+
+   static void deleteSaves() {
+      ((MemoryRecordStoreManager) MIDletBridge.getRecordStoreManager()).deleteStores();
+   }
+
+   static void add(BattleDialog d, int op, Object args) {
+      d.commands.addElement(new int[] { op });
+      d.commandArgs.addElement(args);
    }
 
    static int find(GameCanvas c, int typeId) {
