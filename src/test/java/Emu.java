@@ -103,12 +103,16 @@ final class Emu {
     * Selects a hero and sends it to a cell with the keys, then plays what follows to its end.
     */
    static void walk(GameCanvas c, int hero, int col, int row) {
+      send(c, hero, col, row);
+      finish(c);
+   }
+
+   static void send(GameCanvas c, int hero, int col, int row) {
       cursorTo(c, c.heroes[hero].gridX, c.heroes[hero].gridY);
       if (c.selected != hero)
          key(c, FIRE);
       cursorTo(c, col, row);
       key(c, FIRE);
-      finish(c);
    }
 
    /**
@@ -118,7 +122,7 @@ final class Emu {
       cursorTo(c, c.heroes[hero].gridX, c.heroes[hero].gridY);
       key(c, FIRE);
       cursorTo(c, c.heroes[target].gridX, c.heroes[target].gridY);
-      c.keyPressed(FIRE);
+      key(c, FIRE);
    }
 
    /**
