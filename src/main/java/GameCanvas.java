@@ -267,9 +267,10 @@ public final class GameCanvas extends Canvas implements Runnable {
    }
 
    private void advanceList(boolean settled) {
-      if (holding == 11 && ++effectFrame >= effect.getFrameSequenceLength())
+      if (holding == 11 && ++effectFrame >= effect.getFrameSequenceLength()) {
          holding = 0;
-      else if (holding == 12 && settled)
+         effect = null;
+      } else if (holding == 12 && settled)
          holding = 0;
       else if (holding == 19) {
          heroes[holdHero].advanceMove();
@@ -281,7 +282,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       BattleDialog d = dialog;
       while (dialog == d && step < d.commands.size()) {
          int op = ((int[]) d.commands.elementAt(step))[0];
-         run(op, d.commandArgs.elementAt(step++));
+         runCommand(op, d.commandArgs.elementAt(step++));
          if (holding != 0 || wait > 0)
             return;
       }
@@ -292,7 +293,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    /**
     * Runs one command; see the opcode table in DESIGN.md. Int arguments are [time, a, b, c, d].
     */
-   private void run(int op, Object arg) {
+   private void runCommand(int op, Object arg) {
       int[] a = arg instanceof int[] ? (int[]) arg : null;
       int time = a != null ? a[0] : 0;
       switch (op) {
@@ -799,7 +800,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       }
       if (effect != null) {
          g.setClip(0, 0, WIDTH, HEIGHT);
-         effect.setFrame(effectFrame % effect.getFrameSequenceLength());
+         effect.setFrame(effectFrame);
          effect.paint(g);
       }
       if (flash != -1)
