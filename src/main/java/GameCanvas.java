@@ -419,7 +419,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             r.recomputeStats();
          }
          r.restoreHp();
-         r.setGridPos(a[3], a[4]);
+         if (a[3] >= 0)
+            r.setGridPos(a[3], a[4]);
          break;
       case 31:
          saveGame();

@@ -64,9 +64,10 @@ public class ScriptTest {
    @Test
    public void commandsChangeHeroesAsTheListSays() throws Exception {
       GameCanvas c = Emu.chapter1();
-      int i = Emu.find(c, 3), j = Emu.find(c, 4);
-      Hero h = c.heroes[i], k = c.heroes[j];
-      int level = h.level;
+      int i = Emu.find(c, 3), j = Emu.find(c, 4), n = Emu.find(c, 2);
+      Hero h = c.heroes[i], k = c.heroes[j], m = c.heroes[n];
+      int level = h.level, mLevel = m.level, mX = m.gridX, mY = m.gridY;
+      m.hp = 1;
       BattleDialog d = new BattleDialog(-1, c.heroes);
       Emu.add(d, 5, new int[] { 0, i, 7 });
       StatePair hide = new StatePair();
@@ -77,6 +78,7 @@ public class ScriptTest {
       Emu.add(d, 19, new int[] { 0, i, 10, 12 });
       Emu.add(d, 28, new int[] { 0, i, 8 });
       Emu.add(d, 30, new int[] { 0, j, 5, 11, 13 });
+      Emu.add(d, 30, new int[] { 0, n, -1, -1, -1 });
       c.play(d);
       Emu.finish(c);
       assertEquals(7, h.hp);
@@ -90,6 +92,11 @@ public class ScriptTest {
       assertEquals(k.baseHp + 5 * k.hpGrowth, k.hp);
       assertEquals(11, k.gridX);
       assertEquals(13, k.gridY);
+      // -1 keeps the level and the cell: only the hp comes back
+      assertEquals(m.maxHp, m.hp);
+      assertEquals(mLevel, m.level);
+      assertEquals(mX, m.gridX);
+      assertEquals(mY, m.gridY);
    }
 
    @Test
