@@ -793,6 +793,7 @@ public final class GameCanvas extends Canvas implements Runnable {
          int y = gauge.offset - 36;
          GraphicsUtil.fillColorRect(g, 0x202040, 60, y, 120, 32);
          GraphicsUtil.fillColorRect(g, 0x40C0FF, 64, y + 22, GraphicsUtil.scale(112, gauge.value, gauge.max), 6);
+         g.setClip(0, 0, WIDTH, HEIGHT);
          GraphicsUtil.drawOutlinedFontString(g, Resources.font, gauge.text, 0xFFFFFF, 120, y + 2, Graphics.HCENTER | Graphics.TOP, 0);
       }
       if (popup != null && popup.text.length() > 0) {

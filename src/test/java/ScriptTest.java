@@ -113,6 +113,26 @@ public class ScriptTest {
    }
 
    @Test
+   public void gaugeShowsItsText() throws Exception {
+      GameCanvas c = Emu.chapter1();
+      BattleDialog d = new BattleDialog(-1, c.heroes);
+      Banner b = new Banner();
+      b.set("88", 36, 0, 100, 5);
+      Emu.add(d, 14, b);
+      c.play(d);
+      c.tick();
+      Image img = Image.createImage(240, 320);
+      c.paint(img.getGraphics());
+      int[] px = new int[120 * 20];
+      img.getRGB(px, 0, 120, 60, 0, 120, 20);
+      int white = 0;
+      for (int i = 0; i < px.length; i++)
+         if ((px[i] & 0xFFFFFF) == 0xFFFFFF)
+            white++;
+      assertTrue(white > 0);
+   }
+
+   @Test
    public void dialogTextShowsOnePageAtATime() throws Exception {
       GameCanvas c = Emu.chapter1();
       BattleDialog d = new BattleDialog(-1, c.heroes);
