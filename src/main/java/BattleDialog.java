@@ -592,11 +592,13 @@ public final class BattleDialog {
                 boolean dodged = dodgeRoll(heroes[attacker]);
                 drawAttackExchange(heroes, attacker, defender, damage,
                     amount, dodged);
-                // The defender strikes back only if it survived, and only when variant equals its
-                // focusFaction or its melee unit has elemental 1. meleeSlot is tested for >= 0
-                // first, so a hero without a melee unit never indexes units with -1.
+                // The defender strikes back only if it survived and has a melee unit, and only
+                // when variant equals its focusFaction or that unit has elemental 1. meleeSlot is
+                // tested for >= 0 first in both, so a hero without a melee unit never indexes
+                // units with -1.
                 if (rightHp > 0) {
-                    if (variant == heroes[defender].focusFaction) {
+                    if (heroes[defender].meleeSlot >= 0 &&
+                        variant == heroes[defender].focusFaction) {
                         // The helpers always damage rightHp, so the two values are swapped for the
                         // return strike and swapped back afterwards. Without the swap back, leftHp
                         // would no longer be the attacker's HP in the gain check below.
@@ -641,7 +643,8 @@ public final class BattleDialog {
                     int pixelY = heroes[attacker].pixelY - 16;
                     drawDamageNumbers(gain, heroes, attacker,
                         heroes[attacker].pixelX, pixelY);
-                } else if (variant == heroes[defender].focusFaction &&
+                } else if (heroes[defender].meleeSlot >= 0 &&
+                           variant == heroes[defender].focusFaction &&
                            rightHp > 0 && heroes[defender].faction == 0 &&
                            heroes[attacker].cost > 0) {
                     addCommandD3(12, defender, 0);
@@ -681,7 +684,8 @@ public final class BattleDialog {
                 drawAttackExchangeByFrame(heroes, attacker, defender, damage,
                     amount, dodged);
                 if (rightHp > 0) {
-                    if (variant == heroes[defender].focusFaction) {
+                    if (heroes[defender].meleeSlot >= 0 &&
+                        variant == heroes[defender].focusFaction) {
                         // Positions are swapped together with the HP because the helper always
                         // walks leftPos toward rightPos.
                         swapped = 1;
@@ -740,7 +744,8 @@ public final class BattleDialog {
                     int pixelY = heroes[attacker].pad - 40;
                     drawDamageNumbers(gain, heroes, attacker, leftPos,
                         pixelY);
-                } else if (variant == heroes[defender].focusFaction &&
+                } else if (heroes[defender].meleeSlot >= 0 &&
+                           variant == heroes[defender].focusFaction &&
                            rightHp > 0 && heroes[defender].faction == 0 &&
                            heroes[attacker].cost > 0) {
                     addCommandD3(12, defender, 0);

@@ -41,6 +41,18 @@ public class TurnTest {
    }
 
    @Test
+   public void defenderWithoutAMeleeUnitDoesNotStrikeBack() throws Exception {
+      GameCanvas c = Emu.chapter1();
+      int a = Emu.find(c, 2), d = Emu.find(c, 16);
+      c.heroes[d] = new Hero(16, 2, 9); // holds no weapon
+      c.heroes[d].hp = 9999;
+      for (int mode = 0; mode < 2; mode++) {
+         c.play(new BattleDialog(mode, c.heroes, a, d, c.heroes[d].focusFaction));
+         assertEquals(c.heroes[a].hp, hpAfter(c, a));
+      }
+   }
+
+   @Test
    public void fightInTheSideViewEndsBackOnTheMap() throws Exception {
       GameCanvas c = Emu.chapter1();
       Emu.key(c, Canvas.KEY_POUND);
