@@ -263,7 +263,8 @@ public final class TileMap
 	/**
 	 * The arguments are tile steps from the current offset, not positions. The target snaps to a
 	 * tile boundary: offsetX 40, tile 16 and pWorldX 3 give tile 5, or 80 px. Steps that would
-	 * leave the map, and a step of 0, keep the current tile.
+	 * leave the map, and a step of 0, keep the current tile. A target past maxX or maxY, where the
+	 * view is not a whole number of tiles, is held at maxX or maxY, which scrolling reaches.
 	 */
 	public final void centerOn(int pWorldX, int pWorldY, int msCount)
 	{
@@ -308,8 +309,8 @@ public final class TileMap
 		{
 			tileToY = offsetY / tileSize;
 		}
-		int x = tileToX * tileSize;
-		int y = tileToY * tileSize;
+		int x = Math.min(tileToX * tileSize, maxX);
+		int y = Math.min(tileToY * tileSize, maxY);
 		setTarget(x, y);
 	}
 

@@ -46,6 +46,20 @@ public class MapTest {
    }
 
    @Test
+   public void viewOfPartTilesScrollsToTheMapsEnd() throws Exception {
+      Emu.start();
+      TileMap map = new TileMap(232, 312, 16, true);
+      map.load("/map/tiles.png", "map/map", true);
+      map.centerOn(map.maxX / 16 + 1, map.maxY / 16 + 1, 0);
+      boolean arrived = false;
+      for (int i = 0; i < 100 && !arrived; i++)
+         arrived = map.stepTowardTarget();
+      assertTrue(arrived);
+      assertEquals(map.maxX, map.offsetX);
+      assertEquals(map.maxY, map.offsetY);
+   }
+
+   @Test
    public void mapFileDecodesToItsCells() throws Exception {
       TileMap map = Emu.start().map;
       assertEquals(32, map.getColumns());
