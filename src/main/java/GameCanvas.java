@@ -875,7 +875,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             x += head.getWidth() + 8;
          }
       }
-      String[] lines = GraphicsUtil.wrapText(pages.elementAt(page) + "|", Resources.font, WIDTH - x - 8);
+      String[] lines = GraphicsUtil.wrapText((String) pages.elementAt(page), Resources.font, WIDTH - x - 8);
       g.setClip(0, 0, WIDTH, HEIGHT);
       for (int i = 0; lines != null && i < lines.length; i++)
          GraphicsUtil.drawFontString(g, Resources.font, lines[i], 0xFFFFFF, x, y + 8 + i * (Resources.font.getHeight() + 2), Graphics.LEFT | Graphics.TOP);

@@ -436,8 +436,8 @@ public final class GraphicsUtil {
 	}
 
 	/**
-	 * Breaks a line when the running width reaches n, or at '\n' or '|'. An empty s gives null,
-	 * not an empty array.
+	 * Breaks a line when the running width reaches n, or at '\n' or '|'. The text after the last
+	 * break is the last line. An empty s gives null, not an empty array.
 	 */
 	public static String[] wrapText(String s, Font f, int n) {
 		int lastNewLineIndex = 0;
@@ -448,8 +448,9 @@ public final class GraphicsUtil {
 			for (int i = 0; i < s.length(); i++) {
 				if (length >= n || s.charAt(i) == '\n' || s.charAt(i) == '|') {
 
+					// Of a "\r\n" break the '\r' goes into neither line either.
 					int substringFix = i;
-					if (s.charAt(i) == '\n')
+					if (s.charAt(i) == '\n' && i > lastNewLineIndex && s.charAt(i - 1) == '\r')
 						substringFix = i - 1;
 
 					v.addElement(new String(s.substring(lastNewLineIndex, substringFix)));
@@ -462,6 +463,8 @@ public final class GraphicsUtil {
 				}
 				length += f.charWidth(s.charAt(i));
 			}
+			if (lastNewLineIndex < s.length())
+				v.addElement(new String(s.substring(lastNewLineIndex)));
 		}
 
 		String[] arr = null;

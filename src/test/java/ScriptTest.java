@@ -151,6 +151,8 @@ public class ScriptTest {
          Emu.key(c, Emu.FIRE);
       }
       assertNull(c.dialog);
+      // a page's lines: the text after its last break is kept, and a break drops no character
+      assertArrayEquals(new String[] { "", "ab", "cd" }, GraphicsUtil.wrapText("\nab\ncd", Resources.font, 200));
    }
 
    /**
