@@ -555,7 +555,7 @@ public final class TileMap
 
 	private int resolveAnimTile(int pTileIdx)
 	{
-		if (animTable == null) return 0;
+		if (animTable == null) return pTileIdx;
 		// Rows must be sorted ascending by their first value for this range check. Column 0 is the
 		// key itself, so frame 0 shows the original tile.
 		if (pTileIdx < animTable[0][0] || pTileIdx > animTable[animTable.length - 1][0]) return pTileIdx;

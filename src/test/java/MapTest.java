@@ -2,6 +2,8 @@ import static org.junit.Assert.*;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 /**
@@ -68,6 +70,23 @@ public class MapTest {
       assertFalse(map.isWalkable(24, 0)); // water
       assertFalse(map.isWalkable(31, 11)); // rock overlay on grass
       assertEquals(13, map.findOverlayTiles(GameCanvas.CHEST_TILE).length);
+   }
+
+   @Test
+   public void animatedMapWithoutAnAnimationTableDrawsAsAStillOne() throws Exception {
+      Emu.start();
+      // still.map is the game's map with no animation table beside it
+      assertArrayEquals(drawn("map/still", false), drawn("map/still", true));
+   }
+
+   private static int[] drawn(String file, boolean animated) {
+      TileMap map = new TileMap(240, 320, 16, true);
+      map.load("/map/tiles.png", file, animated);
+      Image img = Image.createImage(240, 320);
+      map.draw(img.getGraphics(), 0, 0);
+      int[] px = new int[240 * 320];
+      img.getRGB(px, 0, 240, 0, 0, 240, 320);
+      return px;
    }
 
    @Test
