@@ -227,9 +227,9 @@ public final class GraphicsUtil {
 			// mirrored horizontally, one pixel column at a time
 			for (int i = 0; i < w; i++) {
 				g.setClip(x + i, y, 1, h);
-				// Screen column x+i shows image column srcX+w-i; e.g. with w 4 it shows srcX+4
-				// down to srcX+1.
-				g.drawImage(img, x - srcX - w + 2 * i, y - srcY, anchor);
+				// Screen column x+i shows image column srcX+w-1-i; e.g. with w 4 it shows srcX+3
+				// down to srcX.
+				g.drawImage(img, x - srcX - w + 1 + 2 * i, y - srcY, anchor);
 			}
 			break;
 		}
@@ -273,10 +273,10 @@ public final class GraphicsUtil {
 	 * points use +d, and both turn the same way.
 	 */
 	public final void drawDial(Graphics g, int x, int y, int width, int height, int d, int mainColor) {
-		// The centre is the midpoint of x and width, and of y and height; e.g. x 0 and width 100
-		// give 50. The radius is half the smaller of width and height.
-		x = (x + width) >> 1;
-		y = (y + height) >> 1;
+		// The centre is the middle of the box; e.g. x 20 and width 100 give 70. The radius is half
+		// the smaller of width and height.
+		x = x + (width >> 1);
+		y = y + (height >> 1);
 		int radius = min(width, height) >> 1;
 		g.setColor(mainColor);
 
