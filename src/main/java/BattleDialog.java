@@ -845,12 +845,13 @@ public final class BattleDialog {
                 overflowSteps = 1000 / amount;
                 extraSteps = 10 - fillSteps - overflowSteps;
             }
-            // At level 98 only one level remains below the cap. The overflow is dropped and the
-            // gauge restarts at 0 in a single frame. At level 97 the extra segment, which would be
-            // a second level from one gain, is dropped.
+            // At level 98 only one level remains below the cap. The overflow and any extra
+            // segment are dropped and the gauge restarts at 0 in a single frame. At level 97 the
+            // extra segment, which would be a second level from one gain, is dropped.
             if (heroes[index].level == 98) {
                 overflow = 0;
                 overflowSteps = 1;
+                extra = 0;
             } else if (heroes[index].level == 97 && extra > 0) {
                 extra = 0;
                 extraSteps = 1;
