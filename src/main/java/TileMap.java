@@ -836,11 +836,11 @@ public final class TileMap
 		}
 		else
 		{
-			// One extra row and column covers tiles cut by the view edge when the offset is not
-			// tile aligned.
-			for (int i = offsetY / tileSize; i < offsetY / tileSize + viewHeight / tileSize + 1 && i < tiles.length; i++)
+			// The view's tiles, a cut one counted whole, and one extra row and column cover tiles
+			// cut by the view edge when the offset is not tile aligned.
+			for (int i = offsetY / tileSize; i < offsetY / tileSize + (viewHeight + tileSize - 1) / tileSize + 1 && i < tiles.length; i++)
 			{
-				for (int j = offsetX / tileSize; j < offsetX / tileSize + viewWidth / tileSize + 1 && j < tiles[0].length; j++)
+				for (int j = offsetX / tileSize; j < offsetX / tileSize + (viewWidth + tileSize - 1) / tileSize + 1 && j < tiles[0].length; j++)
 				{
 					drawBaseTile(pGraphics, i, j, pOffX, pOffY);
 					drawOverlayTile(pGraphics, i, j, pOffX, pOffY);
@@ -984,10 +984,10 @@ public final class TileMap
 		byte[] rawMapData = mapBuf;
 		int idx = 0;
 		// The decoded layout is a column count byte, a row count byte and two skipped bytes, then
-		// a base byte and an overlay byte for each cell, row by row. The counts are signed bytes,
-		// so values above 127 come out negative.
-		int cols = rawMapData[idx ++];
-		int rows = rawMapData[idx ++];
+		// a base byte and an overlay byte for each cell, row by row. The counts are unsigned, as
+		// the header bytes that size the read are.
+		int cols = rawMapData[idx ++] & 0xFF;
+		int rows = rawMapData[idx ++] & 0xFF;
 		idx += 2; // two unused header bytes
 		tiles = new byte[rows][cols];
 		overlays = new byte[rows][cols];
