@@ -72,123 +72,123 @@ public final class BattleDialog {
                 // variant is reused to hold the hero's current state. Command 0 first sets state 0
                 // for the text, and the last command puts the saved state back.
                 variant = heroes[index].state;
-                addCommandD3(12, index, 0);
-                addCommandB5(0, index, 0, 0, 0);
+                addFocusCommand(12, index, 0);
+                addPoseCommand(0, index, 0, 0, 0);
                 addTextFile("/dialog/e_0.txt", 0);
-                addCommand4(28, index, 8, 0);
-                addCommandB5(0, index, variant, 0, 0);
+                addWeaponCommand(28, index, 8, 0);
+                addPoseCommand(0, index, variant, 0, 0);
                 return;
 
             case 1:
                 variant = heroes[index].state;
-                addCommandD3(12, index, 0);
-                addCommandB5(0, index, 0, 0, 0);
+                addFocusCommand(12, index, 0);
+                addPoseCommand(0, index, 0, 0, 0);
                 addTextFile("/dialog/e_1.txt", 0);
                 // The only case without command 28; it feeds a random gain to the gauge 16 px
                 // above the hero instead.
                 int y = heroes[index].pixelY - 16;
                 drawDamageNumbers(util.randomInt(0, 100), heroes, index,
                     heroes[index].pixelX, y);
-                addCommandB5(0, index, variant, 0, 0);
+                addPoseCommand(0, index, variant, 0, 0);
                 return;
 
             case 2:
                 variant = heroes[index].state;
-                addCommandD3(12, index, 0);
-                addCommandB5(0, index, 0, 0, 0);
+                addFocusCommand(12, index, 0);
+                addPoseCommand(0, index, 0, 0, 0);
                 addTextFile("/dialog/e_2.txt", 0);
-                addCommand4(28, index, 15, 0);
-                addCommandB5(0, index, variant, 0, 0);
+                addWeaponCommand(28, index, 15, 0);
+                addPoseCommand(0, index, variant, 0, 0);
                 return;
 
             case 3:
                 variant = heroes[index].state;
-                addCommandD3(12, index, 0);
-                addCommandB5(0, index, 0, 0, 0);
+                addFocusCommand(12, index, 0);
+                addPoseCommand(0, index, 0, 0, 0);
                 addTextFile("/dialog/e_3.txt", 0);
-                addCommand4(28, index, 17, 0);
-                addCommandB5(0, index, variant, 0, 0);
+                addWeaponCommand(28, index, 17, 0);
+                addPoseCommand(0, index, variant, 0, 0);
                 return;
 
             case 4:
                 variant = heroes[index].state;
-                addCommandD3(12, index, 0);
-                addCommandB5(0, index, 0, 0, 0);
+                addFocusCommand(12, index, 0);
+                addPoseCommand(0, index, 0, 0, 0);
                 addTextFile("/dialog/e_4.txt", 0);
-                addCommand4(28, index, 18, 0);
-                addCommandB5(0, index, variant, 0, 0);
+                addWeaponCommand(28, index, 18, 0);
+                addPoseCommand(0, index, variant, 0, 0);
                 return;
 
             case 5:
                 variant = heroes[index].state;
-                addCommandD3(12, index, 0);
-                addCommandB5(0, index, 0, 0, 0);
+                addFocusCommand(12, index, 0);
+                addPoseCommand(0, index, 0, 0, 0);
                 addTextFile("/dialog/e_5.txt", 0);
-                addCommand4(28, index, 19, 0);
-                addCommandB5(0, index, variant, 0, 0);
+                addWeaponCommand(28, index, 19, 0);
+                addPoseCommand(0, index, variant, 0, 0);
                 return;
 
             case 6:
                 variant = heroes[index].state;
-                addCommandD3(12, index, 0);
-                addCommandB5(0, index, 0, 0, 0);
+                addFocusCommand(12, index, 0);
+                addPoseCommand(0, index, 0, 0, 0);
                 addTextFile("/dialog/e_6.txt", 0);
-                addCommand4(28, index, 20, 0);
-                addCommandB5(0, index, variant, 0, 0);
+                addWeaponCommand(28, index, 20, 0);
+                addPoseCommand(0, index, variant, 0, 0);
                 return;
 
             case 7:
                 variant = heroes[index].state;
-                addCommandD3(12, index, 0);
-                addCommandB5(0, index, 0, 0, 0);
+                addFocusCommand(12, index, 0);
+                addPoseCommand(0, index, 0, 0, 0);
                 addTextFile("/dialog/e_7.txt", 0);
-                addCommand4(28, index, 16, 0);
-                addCommandB5(0, index, variant, 0, 0);
+                addWeaponCommand(28, index, 16, 0);
+                addPoseCommand(0, index, variant, 0, 0);
                 return;
 
             case 8:
                 variant = heroes[index].state;
-                addCommandD3(12, index, 0);
-                addCommandB5(0, index, 0, 0, 0);
+                addFocusCommand(12, index, 0);
+                addPoseCommand(0, index, 0, 0, 0);
                 addTextFile("/dialog/e_8.txt", 0);
-                addCommand4(28, index, 21, 0);
-                addCommandB5(0, index, variant, 0, 0);
+                addWeaponCommand(28, index, 21, 0);
+                addPoseCommand(0, index, variant, 0, 0);
                 return;
 
             case 9:
                 variant = heroes[index].state;
-                addCommandD3(12, index, 0);
-                addCommandB5(0, index, 0, 0, 0);
+                addFocusCommand(12, index, 0);
+                addPoseCommand(0, index, 0, 0, 0);
                 addTextFile("/dialog/e_9.txt", 0);
-                addCommand4(28, index, 22, 0);
-                addCommandB5(0, index, variant, 0, 0);
+                addWeaponCommand(28, index, 22, 0);
+                addPoseCommand(0, index, variant, 0, 0);
                 return;
 
             case 10:
                 variant = heroes[index].state;
-                addCommandD3(12, index, 0);
-                addCommandB5(0, index, 0, 0, 0);
+                addFocusCommand(12, index, 0);
+                addPoseCommand(0, index, 0, 0, 0);
                 addTextFile("/dialog/e_10.txt", 0);
-                addCommand4(28, index, 26, 0);
-                addCommandB5(0, index, variant, 0, 0);
+                addWeaponCommand(28, index, 26, 0);
+                addPoseCommand(0, index, variant, 0, 0);
                 return;
 
             case 11:
                 variant = heroes[index].state;
-                addCommandD3(12, index, 0);
-                addCommandB5(0, index, 0, 0, 0);
+                addFocusCommand(12, index, 0);
+                addPoseCommand(0, index, 0, 0, 0);
                 addTextFile("/dialog/e_11.txt", 0);
-                addCommand4(28, index, 27, 0);
-                addCommandB5(0, index, variant, 0, 0);
+                addWeaponCommand(28, index, 27, 0);
+                addPoseCommand(0, index, variant, 0, 0);
                 return;
 
             case 12:
                 variant = heroes[index].state;
-                addCommandD3(12, index, 0);
-                addCommandB5(0, index, 0, 0, 0);
+                addFocusCommand(12, index, 0);
+                addPoseCommand(0, index, 0, 0, 0);
                 addTextFile("/dialog/e_12.txt", 0);
-                addCommand4(28, index, 28, 0);
-                addCommandB5(0, index, variant, 0, 0);
+                addWeaponCommand(28, index, 28, 0);
+                addPoseCommand(0, index, variant, 0, 0);
                 break;
 
             default:
@@ -218,30 +218,30 @@ public final class BattleDialog {
         barY = heroes[index].pixelY - 32 - 16 - 8;
         barWidth = 80;
         barHeight = 16;
-        addCommandD3(12, index, 0);
+        addFocusCommand(12, index, 0);
         // Opening effect: a zero-value bar grows from width 0 to 72 and stays centred because x
         // moves left 4 px for every 8 px of width. The loop at the end plays it backwards.
         for (int i = 0; i < 10; i++) {
-            addSpriteAnimCommand(4, swapped, heroes[index].pixelX - i * 4,
+            addBarCommand(4, swapped, heroes[index].pixelX - i * 4,
                 barY, i * 8, barHeight, 0, 0, 0, 16776960, 2006029, 65280, 0,
                 0);
         }
-        addSpriteAnimCommand(4, swapped, barX, barY, barWidth, barHeight,
+        addBarCommand(4, swapped, barX, barY, barWidth, barHeight,
             rightHp, heroes[index].maxHp, 0, 16776960, 2006029, 65280, 2, 10);
         for (int i = 0; i < 10; i++) {
-            addSpriteAnimCommand(4, swapped, barX, barY, barWidth, barHeight,
+            addBarCommand(4, swapped, barX, barY, barWidth, barHeight,
                 rightHp, heroes[index].maxHp, i * delta / 10, 16776960,
                 2006029, 65280, 2, 0);
         }
-        addSpriteAnimCommand(4, swapped, barX, barY, barWidth, barHeight,
+        addBarCommand(4, swapped, barX, barY, barWidth, barHeight,
             rightHp, heroes[index].maxHp, delta, 16776960, 2006029, 65280, 2,
             20);
         for (int i = 9; i >= 0; i--) {
-            addSpriteAnimCommand(4, swapped, heroes[index].pixelX - i * 4,
+            addBarCommand(4, swapped, heroes[index].pixelX - i * 4,
                 barY, i * 8, barHeight, 0, 0, 0, 16776960, 2006029, 65280, 0,
                 0);
         }
-        addCommandC4(5, index, rightHp - delta, 0);
+        addHpCommand(5, index, rightHp - delta, 0);
     }
 
     /**
@@ -633,7 +633,7 @@ public final class BattleDialog {
                 // faction 0 and the defender has a cost above 0. Otherwise the defender gains, but
                 // only after a focusFaction return strike. A kill doubles the gain; HP reaches
                 // exactly 0 because the helpers clamp the hit.
-                addCommandD3(12, attacker, 0);
+                addFocusCommand(12, attacker, 0);
                 if (leftHp > 0 && heroes[attacker].faction == 0 &&
                     heroes[defender].cost > 0) {
                     int gain = damageValue(heroes[defender]);
@@ -647,7 +647,7 @@ public final class BattleDialog {
                            variant == heroes[defender].focusFaction &&
                            rightHp > 0 && heroes[defender].faction == 0 &&
                            heroes[attacker].cost > 0) {
-                    addCommandD3(12, defender, 0);
+                    addFocusCommand(12, defender, 0);
                     int gain = damageValue(heroes[attacker]);
                     if (leftHp == 0) {
                         gain *= 2;
@@ -656,9 +656,8 @@ public final class BattleDialog {
                     drawDamageNumbers(gain, heroes, defender,
                         heroes[defender].pixelX, pixelY);
                 }
-                // Stores [10, attacker, defender, -1, defender state], because addCommandA6 writes
-                // its fourth argument before its third.
-                addCommandA6(3, attacker, -1, defender,
+                // Stores [10, attacker, defender, -1, defender state].
+                addFightEndCommand(3, attacker, -1, defender,
                     heroes[defender].state, 10);
                 return;
             }
@@ -729,11 +728,11 @@ public final class BattleDialog {
                         rightHp = hpSwap;
                     }
                 }
-                addCommandD3(12, attacker, 0);
+                addFocusCommand(12, attacker, 0);
                 // After the exchange both heroes are put back to command 0 with their own
                 // baseFrame.
-                addCommandB5(0, attacker, 0, heroes[attacker].baseFrame, 0);
-                addCommandB5(0, defender, 0, heroes[defender].baseFrame, 0);
+                addPoseCommand(0, attacker, 0, heroes[attacker].baseFrame, 0);
+                addPoseCommand(0, defender, 0, heroes[defender].baseFrame, 0);
                 if (leftHp > 0 && heroes[attacker].faction == 0 &&
                     heroes[defender].cost > 0) {
                     int gain = damageValue(heroes[defender]);
@@ -748,7 +747,7 @@ public final class BattleDialog {
                            variant == heroes[defender].focusFaction &&
                            rightHp > 0 && heroes[defender].faction == 0 &&
                            heroes[attacker].cost > 0) {
-                    addCommandD3(12, defender, 0);
+                    addFocusCommand(12, defender, 0);
                     int gain = damageValue(heroes[attacker]);
                     if (leftHp == 0) {
                         gain *= 2;
@@ -757,7 +756,7 @@ public final class BattleDialog {
                     drawDamageNumbers(gain, heroes, defender, rightPos,
                         pixelY);
                 }
-                addCommandA6(3, attacker, -1, defender,
+                addFightEndCommand(3, attacker, -1, defender,
                     heroes[defender].state, 10);
                 return;
             }
@@ -773,7 +772,7 @@ public final class BattleDialog {
                 int pixelY = heroes[attacker].pixelY - 16;
                 drawDamageNumbers(gain, heroes, attacker,
                     heroes[attacker].pixelX, pixelY);
-                addCommandA6(3, attacker, -1, defender,
+                addFightEndCommand(3, attacker, -1, defender,
                     heroes[defender].state, 10);
                 return;
             }
@@ -792,12 +791,12 @@ public final class BattleDialog {
                     barX + 60, barY, barWidth, barHeight, rightHp,
                     heroes[defender].maxHp, 0, 12552208, 2006029, 65280, 2, 0);
                 drawCounterExchangeByFrame(heroes, attacker, defender, damage);
-                addCommandD3(12, attacker, 0);
+                addFocusCommand(12, attacker, 0);
                 int gain = damageValueFor(heroes[attacker]
                     .units[heroes[attacker].rangedSlot].healAmount);
                 int pixelY = heroes[attacker].pad - 40;
                 drawDamageNumbers(gain, heroes, attacker, leftPos, pixelY);
-                addCommandA6(3, attacker, -1, defender,
+                addFightEndCommand(3, attacker, -1, defender,
                     heroes[defender].state, 10);
                 break;
             }
@@ -817,7 +816,7 @@ public final class BattleDialog {
         // Slides the gauge in. The offset climbs 0, 2, ... 34 while the current stance is shown,
         // and every later gauge frame uses the resting offset 36.
         for (int i = 0; i < 18; i++) {
-            addTextCommand2(14, new StringBuffer()
+            addGaugeCommand(14, new StringBuffer()
                 .append(heroes[index].stance).toString(), i * 2,
                 heroes[index].stance, 100, 0);
         }
@@ -861,7 +860,7 @@ public final class BattleDialog {
             // straight to 100.
             if (fillSteps > 1) {
                 for (int i = 0; i < fillSteps; i++) {
-                    addTextCommand2(14, new StringBuffer()
+                    addGaugeCommand(14, new StringBuffer()
                         .append(current).toString(), 36, current, 100, 0);
                     if (current + toLevel / fillSteps <= 100) {
                         current += toLevel / fillSteps;
@@ -871,13 +870,13 @@ public final class BattleDialog {
                 }
             } else {
                 current = 100;
-                addTextCommand2(14, new StringBuffer()
+                addGaugeCommand(14, new StringBuffer()
                     .append(100).toString(), 36, 100, 100, 0);
             }
             // current is never above 100 after either branch, so this always adds a frame showing
             // the full gauge before it wraps.
             if (current <= 100) {
-                addTextCommand2(14, new StringBuffer()
+                addGaugeCommand(14, new StringBuffer()
                     .append(100).toString(), 36, 100, 100, 0);
             }
             // The overflow counter restarts from 0. An overflow of 20 over 4 frames shows 0, 5,
@@ -885,7 +884,7 @@ public final class BattleDialog {
             // overflow is then 0 too, and the loop body with its division never runs.
             int shown = 0;
             for (int i = 0; i < overflowSteps; i++) {
-                addTextCommand2(14, new StringBuffer()
+                addGaugeCommand(14, new StringBuffer()
                     .append(shown).toString(), 36, shown, 100, 0);
                 if (shown + overflow / overflowSteps <= overflow) {
                     shown += overflow / overflowSteps;
@@ -893,7 +892,7 @@ public final class BattleDialog {
                     shown = overflow;
                 }
             }
-            addTextCommand2(14, new StringBuffer()
+            addGaugeCommand(14, new StringBuffer()
                 .append(shown).toString(), 36, shown, 100, 0);
             // Second wrap: the extra segment runs from 0 again. Command 16 for this hero is queued
             // once here and once more below, so a gain that crosses two levels queues it twice.
@@ -901,7 +900,7 @@ public final class BattleDialog {
                 shown = 0;
                 if (extraSteps > 1) {
                     for (int i = 0; i < extraSteps; i++) {
-                        addTextCommand2(14, new StringBuffer()
+                        addGaugeCommand(14, new StringBuffer()
                             .append(shown).toString(), 36, shown, 100, 0);
                         if (shown + extra / extraSteps <= extra) {
                             shown += extra / extraSteps;
@@ -912,76 +911,76 @@ public final class BattleDialog {
                 } else {
                     shown = extra;
                 }
-                addTextCommand2(14, new StringBuffer()
+                addGaugeCommand(14, new StringBuffer()
                     .append(shown).toString(), 36, shown, 100, 0);
-                addCommandC3(16, index, 0);
+                addLevelUpCommand(16, index, 0);
             }
             // The final gauge value holds for 10 ticks and command 15 stores it for the hero. The
             // gauge then slides out through offsets 36 down to 0.
-            addTextCommand2(14, new StringBuffer()
+            addGaugeCommand(14, new StringBuffer()
                 .append(shown).toString(), 36, shown, 100, 10);
-            addCommandB4(15, index, shown, 0);
-            addCommandC3(16, index, 0);
+            addExpCommand(15, index, shown, 0);
+            addLevelUpCommand(16, index, 0);
             for (int i = 18; i >= 0; i--) {
-                addTextCommand2(14, new StringBuffer()
+                addGaugeCommand(14, new StringBuffer()
                     .append(shown).toString(), i * 2, shown, 100, 0);
             }
             // Each popup text rises one pixel per frame for 15 frames and holds at y - 15. An
             // empty text at the hero's pixelY then replaces it. Every growth line below repeats
             // this pattern.
             for (int i = 0; i < 15; i++) {
-                addTextCommand(17, "\u5347\u7ea7!", targetPos, y - i, 65,
+                addPopupCommand(17, "\u5347\u7ea7!", targetPos, y - i, 65,
                     16776960, 16711680, 0);
             }
-            addTextCommand(17, "\u5347\u7ea7!", targetPos, y - 15, 65,
+            addPopupCommand(17, "\u5347\u7ea7!", targetPos, y - 15, 65,
                 16776960, 16711680, 10);
-            addTextCommand(17, "", targetPos, heroes[index].pixelY,
+            addPopupCommand(17, "", targetPos, heroes[index].pixelY,
                 65, 16777215, 65280, 0);
             // A growth line is queued only for a stat whose growth is above 0; the others are
             // skipped.
             if (heroes[index].hpGrowth > 0) {
                 for (int i = 0; i < 15; i++) {
-                    addTextCommand(17, new StringBuffer("\u751f\u547d +")
+                    addPopupCommand(17, new StringBuffer("\u751f\u547d +")
                         .append(heroes[index].hpGrowth).toString(),
                         targetPos, y - i, 65, 16777215, 0, 0);
                 }
-                addTextCommand(17, "", targetPos, heroes[index].pixelY,
+                addPopupCommand(17, "", targetPos, heroes[index].pixelY,
                     65, 16777215, 0, 0);
             }
             if (heroes[index].rangeGrowth > 0) {
                 for (int i = 0; i < 15; i++) {
-                    addTextCommand(17, new StringBuffer("\u529b\u91cf +")
+                    addPopupCommand(17, new StringBuffer("\u529b\u91cf +")
                         .append(heroes[index].rangeGrowth).toString(),
                         targetPos, y - i, 65, 16777215, 0, 0);
                 }
-                addTextCommand(17, "", targetPos, heroes[index].pixelY,
+                addPopupCommand(17, "", targetPos, heroes[index].pixelY,
                     65, 16777215, 0, 0);
             }
             if (heroes[index].atkGrowth > 0) {
                 for (int i = 0; i < 15; i++) {
-                    addTextCommand(17, new StringBuffer("\u667a\u529b +")
+                    addPopupCommand(17, new StringBuffer("\u667a\u529b +")
                         .append(heroes[index].atkGrowth).toString(),
                         targetPos, y - i, 65, 16777215, 0, 0);
                 }
-                addTextCommand(17, "", targetPos, heroes[index].pixelY,
+                addPopupCommand(17, "", targetPos, heroes[index].pixelY,
                     65, 16777215, 0, 0);
             }
             if (heroes[index].defGrowth > 0) {
                 for (int i = 0; i < 15; i++) {
-                    addTextCommand(17, new StringBuffer("\u654f\u6377 +")
+                    addPopupCommand(17, new StringBuffer("\u654f\u6377 +")
                         .append(heroes[index].defGrowth).toString(),
                         targetPos, y - i, 65, 16777215, 0, 0);
                 }
-                addTextCommand(17, "", targetPos, heroes[index].pixelY,
+                addPopupCommand(17, "", targetPos, heroes[index].pixelY,
                     65, 16777215, 0, 0);
             }
             if (heroes[index].speedGrowth > 0) {
                 for (int i = 0; i < 15; i++) {
-                    addTextCommand(17, new StringBuffer("\u5e78\u8fd0 +")
+                    addPopupCommand(17, new StringBuffer("\u5e78\u8fd0 +")
                         .append(heroes[index].speedGrowth).toString(),
                         targetPos, y - i, 65, 16777215, 0, 0);
                 }
-                addTextCommand(17, "", targetPos, heroes[index].pixelY,
+                addPopupCommand(17, "", targetPos, heroes[index].pixelY,
                     65, 16777215, 0, 0);
                 return;
             }
@@ -995,20 +994,20 @@ public final class BattleDialog {
             steps = amount;
         }
         for (int i = 0; i < steps; i++) {
-            addTextCommand2(14, new StringBuffer().append(
+            addGaugeCommand(14, new StringBuffer().append(
                 heroes[index].stance + i * amount / steps).toString(),
                 36, heroes[index].stance + amount * i / steps, 100, 0);
         }
-        addTextCommand2(14, new StringBuffer().append(
+        addGaugeCommand(14, new StringBuffer().append(
             heroes[index].stance + amount).toString(), 36,
             heroes[index].stance + amount, 100, 10);
         for (int i = 18; i >= 0; i--) {
-            addTextCommand2(14, new StringBuffer().append(
+            addGaugeCommand(14, new StringBuffer().append(
                 heroes[index].stance + amount).toString(), i * 2,
                 heroes[index].stance + amount, 100, 0);
         }
         // Command 15 carries the new gauge value; the stance field itself is not written here.
-        addCommandB4(15, index, heroes[index].stance + amount, 0);
+        addExpCommand(15, index, heroes[index].stance + amount, 0);
     }
 
     /**
@@ -1031,7 +1030,7 @@ public final class BattleDialog {
         } else if (heroes[attacker].gridX > heroes[defender].gridX) {
             defendDir = 1;
         }
-        addCommandB5(0, defender, 0, defendDir, 0);
+        addPoseCommand(0, defender, 0, defendDir, 0);
         if (damage > 0) {
             int attackDir = heroes[attacker].facingIndex;
             if (heroes[attacker].gridX < heroes[defender].gridX) {
@@ -1039,21 +1038,21 @@ public final class BattleDialog {
             } else if (heroes[attacker].gridX > heroes[defender].gridX) {
                 attackDir = 0;
             }
-            addCommandB5(8, attacker, 2, attackDir, 0);
-            addCommandD3(12, defender, 0);
+            addPoseCommand(8, attacker, 2, attackDir, 0);
+            addFocusCommand(12, defender, 0);
             addSpriteRef(heroes, attacker, defender, heroes[attacker].meleeSlot);
             // Two command-6 steps on the defender, false then true, at the moment of impact.
-            addAnimCommand(6, defender, false, 0);
-            addAnimCommand(6, defender, true, 0);
+            addShowCommand(6, defender, false, 0);
+            addShowCommand(6, defender, true, 0);
             if (dodged) {
                 amount *= 2;
             }
             for (int i = 0; i < 10; i++) {
-                addSpriteAnimCommand(4, swapped, heroes[defender].pixelX -
+                addBarCommand(4, swapped, heroes[defender].pixelX -
                     i * 4, barY, i * 8, barHeight, 0, 0, 0, 16776960, 2006029,
                     65280, 0, 0);
             }
-            addSpriteAnimCommand(4, swapped, barX, barY, barWidth, barHeight,
+            addBarCommand(4, swapped, barX, barY, barWidth, barHeight,
                 rightHp, heroes[defender].maxHp, 0, 16776960, 2006029, 65280,
                 2, 20);
             // The hit is clamped to the remaining HP, so rightHp lands on exactly 0 and the
@@ -1074,28 +1073,28 @@ public final class BattleDialog {
                         x = util.randomInt(-4, 4);
                         y = util.randomInt(-4, 4);
                     }
-                    addSpriteAnimCommand(4, swapped, barX + x, barY + y,
+                    addBarCommand(4, swapped, barX + x, barY + y,
                         barWidth, barHeight, rightHp, heroes[defender].maxHp,
                         i * amount / 10, 16776960, 10883602, 16711680, 2, 0);
                 }
                 // On a kill the hit colours hold for 5 ticks before the bar switches back to its
                 // usual colours for 20.
-                addSpriteAnimCommand(4, swapped, barX, barY, barWidth,
+                addBarCommand(4, swapped, barX, barY, barWidth,
                     barHeight, rightHp, heroes[defender].maxHp, amount,
                     16776960, 10883602, 16711680, 2, 5);
-                addSpriteAnimCommand(4, swapped, barX, barY, barWidth,
+                addBarCommand(4, swapped, barX, barY, barWidth,
                     barHeight, rightHp, heroes[defender].maxHp, amount,
                     16776960, 2006029, 65280, 2, 20);
-                addCommandC4(5, defender, rightHp - amount, 0);
+                addHpCommand(5, defender, rightHp - amount, 0);
                 // The defender's extraSkill text is queued only on a kill and only if it has one.
                 addTextRef(heroes, defender, 0);
                 // Ten alternating command-6 flags with delays 10 down to 1, ending on false.
                 boolean flag = false;
                 for (int i = 0; i < 10; i++) {
-                    addAnimCommand(6, defender, flag, 10 - i);
+                    addShowCommand(6, defender, flag, 10 - i);
                     flag = !flag;
                 }
-                addAnimCommand(6, defender, false, 0);
+                addShowCommand(6, defender, false, 0);
             } else {
                 int steps = 10;
                 if (amount < 10) {
@@ -1108,24 +1107,24 @@ public final class BattleDialog {
                         x = util.randomInt(-4, 4);
                         y = util.randomInt(-4, 4);
                     }
-                    addSpriteAnimCommand(4, swapped, barX + x, barY + y,
+                    addBarCommand(4, swapped, barX + x, barY + y,
                         barWidth, barHeight, rightHp, heroes[defender].maxHp,
                         i * amount / 10, 16776960, 10883602, 16711680, 2, 0);
                 }
-                addSpriteAnimCommand(4, swapped, barX, barY, barWidth,
+                addBarCommand(4, swapped, barX, barY, barWidth,
                     barHeight, rightHp, heroes[defender].maxHp, amount,
                     16776960, 2006029, 65280, 2, 20);
-                addCommandC4(5, defender, rightHp - amount, 0);
+                addHpCommand(5, defender, rightHp - amount, 0);
             }
             // The caller reads rightHp afterwards to decide on a return strike and on doubling the
             // gain.
             rightHp -= amount;
             for (int i = 9; i >= 0; i--) {
-                addSpriteAnimCommand(4, swapped, heroes[defender].pixelX -
+                addBarCommand(4, swapped, heroes[defender].pixelX -
                     i * 4, barY, i * 8, barHeight, 0, 0, 0, 16776960, 2006029,
                     65280, 0, 0);
             }
-            addCommandB5(0, attacker, 0, attackDir, 10);
+            addPoseCommand(0, attacker, 0, attackDir, 10);
             return;
         }
         int attackDir = heroes[attacker].facingIndex;
@@ -1134,23 +1133,23 @@ public final class BattleDialog {
         } else if (heroes[attacker].gridX > heroes[defender].gridX) {
             attackDir = 0;
         }
-        addCommandB5(8, attacker, 2, attackDir, 0);
-        addCommandD3(12, defender, 0);
+        addPoseCommand(8, attacker, 2, attackDir, 0);
+        addFocusCommand(12, defender, 0);
         addSpriteRef(heroes, attacker, defender, heroes[attacker].meleeSlot);
         // Miss path: no bar and no HP change. The text rises 15 px above the defender, holds for 5
         // ticks and is cleared by an empty text.
-        addCommandC5(2, attacker, defender, 3, 0);
+        addMissCommand(2, attacker, defender, 3, 0);
         int missY = heroes[defender].pixelY - 16;
         for (int i = 0; i < 15; i++) {
-            addTextCommand(17, "\u672a\u547d\u4e2d", heroes[defender].pixelX,
+            addPopupCommand(17, "\u672a\u547d\u4e2d", heroes[defender].pixelX,
                 missY - i, 65, 16777215, 0, 0);
         }
-        addTextCommand(17, "\u672a\u547d\u4e2d", heroes[defender].pixelX,
+        addPopupCommand(17, "\u672a\u547d\u4e2d", heroes[defender].pixelX,
             missY - 15, 65, 16777215, 0, 5);
-        addTextCommand(17, "", heroes[defender].pixelX, missY,
+        addPopupCommand(17, "", heroes[defender].pixelX, missY,
             65, 16777215, 0, 0);
-        addCommandD3(12, attacker, 0);
-        addCommandB5(0, attacker, 0, attackDir, 10);
+        addFocusCommand(12, attacker, 0);
+        addPoseCommand(0, attacker, 0, attackDir, 10);
     }
 
     /**
@@ -1168,23 +1167,23 @@ public final class BattleDialog {
         } else if (heroes[attacker].gridX > heroes[defender].gridX) {
             defendDir = 1;
         }
-        addCommandB5(0, defender, heroes[defender].state, defendDir, 0);
+        addPoseCommand(0, defender, heroes[defender].state, defendDir, 0);
         int attackDir = heroes[attacker].facingIndex;
         if (heroes[attacker].gridX < heroes[defender].gridX) {
             attackDir = 1;
         } else if (heroes[attacker].gridX > heroes[defender].gridX) {
             attackDir = 0;
         }
-        addCommandB5(8, attacker, 2, attackDir, 0);
-        addCommandD3(12, defender, 0);
+        addPoseCommand(8, attacker, 2, attackDir, 0);
+        addFocusCommand(12, defender, 0);
         addSpriteRef(heroes, attacker, defender,
             heroes[attacker].rangedSlot);
         for (int i = 0; i < 10; i++) {
-            addSpriteAnimCommand(4, swapped, heroes[defender].pixelX -
+            addBarCommand(4, swapped, heroes[defender].pixelX -
                 i * 4, barY, i * 8, barHeight, 0, 0, 0, 16776960, 2006029,
                 65280, 0, 0);
         }
-        addSpriteAnimCommand(4, swapped, barX, barY, barWidth,
+        addBarCommand(4, swapped, barX, barY, barWidth,
             barHeight, rightHp, heroes[defender].maxHp, 0, 16776960, 2006029,
             65280, 2, 10);
         // Caps the rise at maxHp. With rightHp 90, maxHp 100 and amount -25 the bar would reach
@@ -1193,23 +1192,23 @@ public final class BattleDialog {
             amount = rightHp - heroes[defender].maxHp;
         }
         for (int i = 0; i < 10; i++) {
-            addSpriteAnimCommand(4, swapped, barX, barY, barWidth,
+            addBarCommand(4, swapped, barX, barY, barWidth,
                 barHeight, rightHp, heroes[defender].maxHp,
                 i * amount / 10,
                 16776960, 2006029, 65280, 2, 0);
         }
-        addSpriteAnimCommand(4, swapped, barX, barY, barWidth,
+        addBarCommand(4, swapped, barX, barY, barWidth,
             barHeight, rightHp, heroes[defender].maxHp, amount,
             16776960, 2006029, 65280, 2, 20);
         for (int i = 9; i >= 0; i--) {
-            addSpriteAnimCommand(4, swapped, heroes[defender].pixelX -
+            addBarCommand(4, swapped, heroes[defender].pixelX -
                 i * 4, barY, i * 8, barHeight, 0, 0, 0, 16776960, 2006029,
                 65280, 0, 0);
         }
         // rightHp itself is left unchanged here; only command 5 carries the new value.
-        addCommandC4(5, defender, rightHp - amount, 0);
-        addCommandD3(12, attacker, 0);
-        addCommandB5(0, attacker, 0, attackDir, 10);
+        addHpCommand(5, defender, rightHp - amount, 0);
+        addFocusCommand(12, attacker, 0);
+        addPoseCommand(0, attacker, 0, attackDir, 10);
     }
 
     /**
@@ -1220,21 +1219,21 @@ public final class BattleDialog {
     private void drawAttackExchangeByFrame(Hero[] heroes, int attacker,
                                            int defender, int damage,
                                            int amount, boolean dodged) {
-        addCommandD3(12, attacker, 0);
+        addFocusCommand(12, attacker, 0);
         switch (heroes[attacker].baseFrame) {
             case 0:
-                addCommandB5(8, attacker, 0, heroes[attacker].baseFrame, 0);
+                addPoseCommand(8, attacker, 0, heroes[attacker].baseFrame, 0);
                 // Walks in 8 px steps until the gap is no more than waitTime. leftPos 200,
                 // rightPos 120 and waitTime 40 take five steps and leave leftPos at 160. There is
                 // no walk when the gap is already within reach.
                 if (leftPos - rightPos > heroes[attacker].waitTime) {
-                    addCommandB5(9, attacker, 0, heroes[attacker].baseFrame, 0);
+                    addPoseCommand(9, attacker, 0, heroes[attacker].baseFrame, 0);
                     while (leftPos - rightPos > heroes[attacker].waitTime) {
-                        addCommandB6(7, attacker, 1, heroes[attacker].baseFrame,
+                        addStepCommand(7, attacker, 1, heroes[attacker].baseFrame,
                             8, 0);
                         leftPos -= 8;
                     }
-                    addCommandB5(0, attacker, 7, heroes[attacker].baseFrame, 5);
+                    addPoseCommand(0, attacker, 7, heroes[attacker].baseFrame, 5);
                 }
                 if (damage > 0) {
                     // For an equippable melee unit, the recorded defender position moves 20 px in
@@ -1242,9 +1241,9 @@ public final class BattleDialog {
                     if (heroes[attacker].units[heroes[attacker].meleeSlot].equippable) {
                         rightPos -= 20;
                     }
-                    addCommandB5(8, attacker, 4, heroes[attacker].baseFrame, 0);
-                    addCommandD3(12, defender, 0);
-                    addCommandB5(9, defender, 3, heroes[defender].baseFrame, 0);
+                    addPoseCommand(8, attacker, 4, heroes[attacker].baseFrame, 0);
+                    addFocusCommand(12, defender, 0);
+                    addPoseCommand(9, defender, 3, heroes[defender].baseFrame, 0);
                     addImageRef(heroes, attacker, defender,
                         heroes[attacker].meleeSlot);
                     if (dodged) {
@@ -1286,58 +1285,58 @@ public final class BattleDialog {
                         2006029, 65280, barX + 60, barY, barWidth,
                         barHeight, leftHp, heroes[attacker].maxHp, 0,
                         12552208, 2006029, 65280, 2, 0);
-                    addCommandC4(5, defender, rightHp - amount, 0);
+                    addHpCommand(5, defender, rightHp - amount, 0);
                     rightHp -= amount;
                     if (rightHp == 0) {
                         addTextRef(heroes, defender, 0);
                         boolean invert = false;
                         for (int i = 0; i < 10; i++) {
-                            addAnimCommand(6, defender, invert, 10 - i);
+                            addShowCommand(6, defender, invert, 10 - i);
                             invert = !invert;
                         }
-                        addAnimCommand(6, defender, false, 0);
+                        addShowCommand(6, defender, false, 0);
                     }
-                    addCommandB5(8, attacker, 5, heroes[attacker].baseFrame, 0);
+                    addPoseCommand(8, attacker, 5, heroes[attacker].baseFrame, 0);
                 } else {
-                    addCommandB5(8, attacker, 4, heroes[attacker].baseFrame, 0);
-                    addCommandD3(12, defender, 0);
+                    addPoseCommand(8, attacker, 4, heroes[attacker].baseFrame, 0);
+                    addFocusCommand(12, defender, 0);
                     addImageRef(heroes, attacker, defender,
                         heroes[attacker].meleeSlot);
-                    addCommandB5(9, defender, 2, heroes[defender].baseFrame, 0);
+                    addPoseCommand(9, defender, 2, heroes[defender].baseFrame, 0);
                     // The text uses rightPos for x and pad - 40 for height, while the empty text
                     // that clears it uses pixelX.
                     int missY = heroes[defender].pad - 40;
                     for (int i = 0; i < 15; i++) {
-                        addTextCommand(17, "\u672a\u547d\u4e2d", rightPos,
+                        addPopupCommand(17, "\u672a\u547d\u4e2d", rightPos,
                             missY - i, 65, 16777215, 0, 0);
                     }
-                    addTextCommand(17, "\u672a\u547d\u4e2d", rightPos,
+                    addPopupCommand(17, "\u672a\u547d\u4e2d", rightPos,
                         missY - 15, 65, 16777215, 0, 5);
-                    addTextCommand(17, "", heroes[defender].pixelX,
+                    addPopupCommand(17, "", heroes[defender].pixelX,
                         missY, 65, 16777215, 0, 0);
-                    addCommandB5(8, attacker, 5, heroes[attacker].baseFrame, 0);
+                    addPoseCommand(8, attacker, 5, heroes[attacker].baseFrame, 0);
                 }
-                addCommandB5(0, attacker, 0, heroes[attacker].baseFrame, 20);
+                addPoseCommand(0, attacker, 0, heroes[attacker].baseFrame, 20);
                 return;
 
             case 1:
-                addCommandB5(8, attacker, 0, heroes[attacker].baseFrame, 0);
+                addPoseCommand(8, attacker, 0, heroes[attacker].baseFrame, 0);
                 if (rightPos - leftPos > heroes[attacker].waitTime) {
-                    addCommandB5(9, attacker, 0, heroes[attacker].baseFrame, 0);
+                    addPoseCommand(9, attacker, 0, heroes[attacker].baseFrame, 0);
                     while (rightPos - leftPos > heroes[attacker].waitTime) {
-                        addCommandB6(7, attacker, 1, heroes[attacker].baseFrame,
+                        addStepCommand(7, attacker, 1, heroes[attacker].baseFrame,
                             8, 0);
                         leftPos += 8;
                     }
-                    addCommandB5(0, attacker, 7, heroes[attacker].baseFrame, 5);
+                    addPoseCommand(0, attacker, 7, heroes[attacker].baseFrame, 5);
                 }
                 if (damage > 0) {
                     if (heroes[attacker].units[heroes[attacker].meleeSlot].equippable) {
                         rightPos += 20;
                     }
-                    addCommandB5(8, attacker, 4, heroes[attacker].baseFrame, 0);
-                    addCommandD3(12, defender, 0);
-                    addCommandB5(9, defender, 3, heroes[defender].baseFrame, 0);
+                    addPoseCommand(8, attacker, 4, heroes[attacker].baseFrame, 0);
+                    addFocusCommand(12, defender, 0);
+                    addPoseCommand(9, defender, 3, heroes[defender].baseFrame, 0);
                     addImageRef(heroes, attacker, defender,
                         heroes[attacker].meleeSlot);
                     if (dodged) {
@@ -1374,36 +1373,36 @@ public final class BattleDialog {
                         65280, barX + 60, barY, barWidth, barHeight,
                         rightHp, heroes[defender].maxHp, amount, 12552208,
                         2006029, 65280, 2, 0);
-                    addCommandC4(5, defender, rightHp - amount, 0);
+                    addHpCommand(5, defender, rightHp - amount, 0);
                     rightHp -= amount;
                     if (rightHp == 0) {
                         addTextRef(heroes, defender, 0);
                         boolean invert = false;
                         for (int i = 0; i < 10; i++) {
-                            addAnimCommand(6, defender, invert, 10 - i);
+                            addShowCommand(6, defender, invert, 10 - i);
                             invert = !invert;
                         }
-                        addAnimCommand(6, defender, false, 0);
+                        addShowCommand(6, defender, false, 0);
                     }
-                    addCommandB5(8, attacker, 5, heroes[attacker].baseFrame, 0);
+                    addPoseCommand(8, attacker, 5, heroes[attacker].baseFrame, 0);
                 } else {
-                    addCommandB5(8, attacker, 4, heroes[attacker].baseFrame, 0);
-                    addCommandD3(12, defender, 0);
+                    addPoseCommand(8, attacker, 4, heroes[attacker].baseFrame, 0);
+                    addFocusCommand(12, defender, 0);
                     addImageRef(heroes, attacker, defender,
                         heroes[attacker].meleeSlot);
-                    addCommandB5(9, defender, 2, heroes[defender].baseFrame, 0);
+                    addPoseCommand(9, defender, 2, heroes[defender].baseFrame, 0);
                     int missY = heroes[defender].pad - 40;
                     for (int i = 0; i < 15; i++) {
-                        addTextCommand(17, "\u672a\u547d\u4e2d", rightPos,
+                        addPopupCommand(17, "\u672a\u547d\u4e2d", rightPos,
                             missY - i, 65, 16777215, 0, 0);
                     }
-                    addTextCommand(17, "\u672a\u547d\u4e2d", rightPos,
+                    addPopupCommand(17, "\u672a\u547d\u4e2d", rightPos,
                         missY - 15, 65, 16777215, 0, 5);
-                    addTextCommand(17, "", heroes[defender].pixelX,
+                    addPopupCommand(17, "", heroes[defender].pixelX,
                         missY, 65, 16777215, 0, 0);
-                    addCommandB5(8, attacker, 5, heroes[attacker].baseFrame, 0);
+                    addPoseCommand(8, attacker, 5, heroes[attacker].baseFrame, 0);
                 }
-                addCommandB5(0, attacker, 0, heroes[attacker].baseFrame, 20);
+                addPoseCommand(0, attacker, 0, heroes[attacker].baseFrame, 20);
                 break;
 
             default:
@@ -1417,20 +1416,20 @@ public final class BattleDialog {
      */
     private void drawCounterExchangeByFrame(Hero[] heroes, int attacker,
                                             int defender, int amount) {
-        addCommandD3(12, attacker, 0);
+        addFocusCommand(12, attacker, 0);
         switch (heroes[attacker].baseFrame) {
             case 0: {
                 if (leftPos - rightPos > heroes[attacker].waitTime) {
-                    addCommandB5(9, attacker, 0, heroes[attacker].baseFrame, 0);
+                    addPoseCommand(9, attacker, 0, heroes[attacker].baseFrame, 0);
                     while (leftPos - rightPos > heroes[attacker].waitTime) {
-                        addCommandB6(7, attacker, 1, heroes[attacker].baseFrame,
+                        addStepCommand(7, attacker, 1, heroes[attacker].baseFrame,
                             8, 0);
                         leftPos -= 8;
                     }
-                    addCommandB5(0, attacker, 7, heroes[attacker].baseFrame, 5);
+                    addPoseCommand(0, attacker, 7, heroes[attacker].baseFrame, 5);
                 }
-                addCommandB5(8, attacker, 4, heroes[attacker].baseFrame, 0);
-                addCommandD3(12, defender, 0);
+                addPoseCommand(8, attacker, 4, heroes[attacker].baseFrame, 0);
+                addFocusCommand(12, defender, 0);
                 addImageRef(heroes, attacker, defender,
                     heroes[attacker].rangedSlot);
                 // Same cap as drawCounterExchange. amount stays at or below 0 while rightHp is at
@@ -1458,26 +1457,26 @@ public final class BattleDialog {
                     barWidth, barHeight, leftHp,
                     heroes[attacker].maxHp, 0, 12552208, 2006029,
                     65280, 2, 10);
-                addCommandC4(5, defender, rightHp - amount, 0);
+                addHpCommand(5, defender, rightHp - amount, 0);
                 // Unlike the map form, rightHp is updated here.
                 rightHp -= amount;
-                addCommandB5(8, attacker, 5, heroes[attacker].baseFrame, 0);
-                addCommandB5(0, attacker, 0, heroes[attacker].baseFrame, 20);
+                addPoseCommand(8, attacker, 5, heroes[attacker].baseFrame, 0);
+                addPoseCommand(0, attacker, 0, heroes[attacker].baseFrame, 20);
                 return;
             }
 
             case 1: {
                 if (rightPos - leftPos > heroes[attacker].waitTime) {
-                    addCommandB5(9, attacker, 0, heroes[attacker].baseFrame, 0);
+                    addPoseCommand(9, attacker, 0, heroes[attacker].baseFrame, 0);
                     while (rightPos - leftPos > heroes[attacker].waitTime) {
-                        addCommandB6(7, attacker, 1, heroes[attacker].baseFrame,
+                        addStepCommand(7, attacker, 1, heroes[attacker].baseFrame,
                             8, 0);
                         leftPos += 8;
                     }
-                    addCommandB5(0, attacker, 7, heroes[attacker].baseFrame, 5);
+                    addPoseCommand(0, attacker, 7, heroes[attacker].baseFrame, 5);
                 }
-                addCommandB5(8, attacker, 4, heroes[attacker].baseFrame, 0);
-                addCommandD3(12, defender, 0);
+                addPoseCommand(8, attacker, 4, heroes[attacker].baseFrame, 0);
+                addFocusCommand(12, defender, 0);
                 addImageRef(heroes, attacker, defender,
                     heroes[attacker].rangedSlot);
                 if (rightHp - amount > heroes[defender].maxHp) {
@@ -1502,10 +1501,10 @@ public final class BattleDialog {
                     barHeight, rightHp,
                     heroes[defender].maxHp, amount, 12552208,
                     2006029, 65280, 2, 10);
-                addCommandC4(5, defender, rightHp - amount, 0);
+                addHpCommand(5, defender, rightHp - amount, 0);
                 rightHp -= amount;
-                addCommandB5(8, attacker, 5, heroes[attacker].baseFrame, 0);
-                addCommandB5(0, attacker, 0, heroes[attacker].baseFrame, 20);
+                addPoseCommand(8, attacker, 5, heroes[attacker].baseFrame, 0);
+                addPoseCommand(0, attacker, 0, heroes[attacker].baseFrame, 20);
                 break;
             }
 
@@ -1522,7 +1521,7 @@ public final class BattleDialog {
     private void addSpriteRef(Hero[] heroes, int index,
                               int targetPos, int slot) {
         if (heroes[index].units[slot].effectSprite != null) {
-            addCommandA5(11, targetPos, heroes[index].facingIndex,
+            addEffectCommand(11, targetPos, heroes[index].facingIndex,
                 spriteCount, 0);
             String args[] = new String[2];
             args[0] = heroes[index].units[slot].effectSprite;
@@ -1537,7 +1536,7 @@ public final class BattleDialog {
      * "/effect_0.png". Both paths are printed to standard output.
      */
     private void addSpriteFile(int targetPos, String fileName, int time) {
-        addCommandA5(11, targetPos, 0, spriteCount, time);
+        addEffectCommand(11, targetPos, 0, spriteCount, time);
         String str[] = new String[2];
         str[0] = new StringBuffer("/").append(fileName)
             .append(".sprite").toString();
@@ -1556,7 +1555,7 @@ public final class BattleDialog {
     private void addImageRef(Hero[] heroes, int index,
                              int targetPos, int slot) {
         if (heroes[index].units[slot].bigEffectSprite != null) {
-            addCommandA5(11, targetPos, heroes[index].baseFrame,
+            addEffectCommand(11, targetPos, heroes[index].baseFrame,
                 spriteCount, 0);
             String args[] = new String[2];
             args[0] = heroes[index].units[slot].bigEffectSprite;
@@ -1571,9 +1570,10 @@ public final class BattleDialog {
     }
 
     /**
-     * Four-slot layout [time, arg1, arg2, arg3]; addCommandB5, C5, D5 and E5 use the same layout.
+     * Four-slot layout [time, arg1, arg2, arg3]; the pose, miss, walk and down-trigger commands use
+     * the same layout.
      */
-    private void addCommandA5(int cmd, int arg1, int arg2, int arg3, int time) {
+    private void addEffectCommand(int cmd, int arg1, int arg2, int arg3, int time) {
         int cmds[] = new int[1];
         cmds[0] = cmd;
         commands.addElement(cmds);
@@ -1592,7 +1592,7 @@ public final class BattleDialog {
      */
     private void addTextRef(Hero[] heroes, int index, int time) {
         if (heroes[index].extraSkill != null) {
-            addCommand3(18, textCount, time);
+            addTextFileCommand(18, textCount, time);
             String str[] = new String[1];
             str[0] = heroes[index].extraSkill;
             textLoads.addElement(str);
@@ -1604,7 +1604,7 @@ public final class BattleDialog {
      * Command 18 stores the index the file will occupy in textLoads.
      */
     private void addTextFile(String fileName, int time) {
-        addCommand3(18, textCount, time);
+        addTextFileCommand(18, textCount, time);
         String str[] = new String[1];
         str[0] = fileName;
         textLoads.addElement(str);
@@ -1612,9 +1612,10 @@ public final class BattleDialog {
     }
 
     /**
-     * Two-slot layout [time, arg1]; B3, C3, E3 and F3 are identical.
+     * Two-slot layout [time, arg1]; the next-chapter, level-up, flash and save commands are
+     * identical.
      */
-    private void addCommand3(int cmd, int arg1, int time) {
+    private void addTextFileCommand(int cmd, int arg1, int time) {
         int cmds[] = new int[1];
         cmds[0] = cmd;
         commands.addElement(cmds);
@@ -1626,9 +1627,9 @@ public final class BattleDialog {
     }
 
     /**
-     * Three-slot layout [time, arg1, arg2], also used by B4 and C4.
+     * Three-slot layout [time, arg1, arg2], also used by the exp and hp commands.
      */
-    private void addCommand4(int cmd, int arg1, int arg2, int time) {
+    private void addWeaponCommand(int cmd, int arg1, int arg2, int time) {
         int cmds[] = new int[1];
         cmds[0] = cmd;
         commands.addElement(cmds);
@@ -1640,7 +1641,7 @@ public final class BattleDialog {
         commandCount++;
     }
 
-    private void addCommandB3(int cmd, int arg1, int time) {
+    private void addNextChapterCommand(int cmd, int arg1, int time) {
         int cmds[] = new int[1];
         cmds[0] = cmd;
         commands.addElement(cmds);
@@ -1654,9 +1655,9 @@ public final class BattleDialog {
     /**
      * Text command 17; the arguments travel in a Hero2 object instead of an int array.
      */
-    private void addTextCommand(int cmd, String text, int x, int y,
-                                int width, int color, int shadowColor,
-                                int time) {
+    private void addPopupCommand(int cmd, String text, int x, int y,
+                                 int width, int color, int shadowColor,
+                                 int time) {
         int cmds[] = new int[1];
         cmds[0] = cmd;
         commands.addElement(cmds);
@@ -1666,7 +1667,7 @@ public final class BattleDialog {
         commandCount++;
     }
 
-    private void addCommandC3(int cmd, int arg1, int time) {
+    private void addLevelUpCommand(int cmd, int arg1, int time) {
         int cmds[] = new int[1];
         cmds[0] = cmd;
         commands.addElement(cmds);
@@ -1677,7 +1678,7 @@ public final class BattleDialog {
         commandCount++;
     }
 
-    private void addCommandB4(int cmd, int arg1, int arg2, int time) {
+    private void addExpCommand(int cmd, int arg1, int arg2, int time) {
         int cmds[] = new int[1];
         cmds[0] = cmd;
         commands.addElement(cmds);
@@ -1693,7 +1694,7 @@ public final class BattleDialog {
      * Gauge command 14 with a Banner argument holding the shown text, slide offset, value and
      * maximum.
      */
-    private void addTextCommand2(int cmd, String text, int offset,
+    private void addGaugeCommand(int cmd, String text, int offset,
                                  int value, int max, int time) {
         int cmds[] = new int[1];
         cmds[0] = cmd;
@@ -1707,7 +1708,7 @@ public final class BattleDialog {
     /**
      * The third slot is always 8.
      */
-    private void addCommandD3(int cmd, int arg1, int time) {
+    private void addFocusCommand(int cmd, int arg1, int time) {
         int cmds[] = new int[1];
         cmds[0] = cmd;
         commands.addElement(cmds);
@@ -1722,7 +1723,7 @@ public final class BattleDialog {
     /**
      * Command 6 carries a hero index, a flag and a time in a StatePair.
      */
-    private void addAnimCommand(int cmd, int index, boolean flag, int time) {
+    private void addShowCommand(int cmd, int index, boolean flag, int time) {
         int cmds[] = new int[1];
         cmds[0] = cmd;
         commands.addElement(cmds);
@@ -1732,7 +1733,7 @@ public final class BattleDialog {
         commandCount++;
     }
 
-    private void addCommandC4(int cmd, int arg1, int arg2, int time) {
+    private void addHpCommand(int cmd, int arg1, int arg2, int time) {
         int cmds[] = new int[1];
         cmds[0] = cmd;
         commands.addElement(cmds);
@@ -1748,11 +1749,11 @@ public final class BattleDialog {
      * change is taken from current at the end of each sequence. Callers pass positive values for
      * damage and negative ones for a rise.
      */
-    private void addSpriteAnimCommand(int cmd, int side, int x, int y,
-                                      int width, int height, int current,
-                                      int max, int change, int frameColor,
-                                      int backColor, int barColor, int mode,
-                                      int time) {
+    private void addBarCommand(int cmd, int side, int x, int y,
+                               int width, int height, int current,
+                               int max, int change, int frameColor,
+                               int backColor, int barColor, int mode,
+                               int time) {
         int cmds[] = new int[1];
         cmds[0] = cmd;
         commands.addElement(cmds);
@@ -1788,8 +1789,8 @@ public final class BattleDialog {
         commandArgs.addElement(animDialog);
     }
 
-    private void addCommandB5(int cmd, int arg1, int arg2, int arg3,
-                              int time) {
+    private void addPoseCommand(int cmd, int arg1, int arg2, int arg3,
+                                int time) {
         int cmds[] = new int[1];
         cmds[0] = cmd;
         commands.addElement(cmds);
@@ -1802,8 +1803,8 @@ public final class BattleDialog {
         commandCount++;
     }
 
-    private void addCommandC5(int cmd, int arg1, int arg2,
-                              int arg3, int time) {
+    private void addMissCommand(int cmd, int arg1, int arg2,
+                                int arg3, int time) {
         int cmds[] = new int[1];
         cmds[0] = cmd;
         commands.addElement(cmds);
@@ -1817,24 +1818,24 @@ public final class BattleDialog {
     }
 
     /**
-     * arg3 is stored before arg2, so the slots are [time, arg1, arg3, arg2, arg4].
+     * The slots are [time, attacker, defender, attackerState, defenderState].
      */
-    private void addCommandA6(int cmd, int arg1, int arg2, int arg3, int arg4,
-                              int time) {
+    private void addFightEndCommand(int cmd, int attacker, int attackerState,
+                                    int defender, int defenderState, int time) {
         int cmds[] = new int[1];
         cmds[0] = cmd;
         commands.addElement(cmds);
         cmds = new int[5];
         cmds[0] = time;
-        cmds[1] = arg1;
-        cmds[2] = arg3;
-        cmds[3] = arg2;
-        cmds[4] = arg4;
+        cmds[1] = attacker;
+        cmds[2] = defender;
+        cmds[3] = attackerState;
+        cmds[4] = defenderState;
         commandArgs.addElement(cmds);
         commandCount++;
     }
 
-    private void addCommandD5(int cmd, int arg1, int arg2, int arg3, int time) {
+    private void addWalkCommand(int cmd, int arg1, int arg2, int arg3, int time) {
         int cmds[] = new int[1];
         cmds[0] = cmd;
         commands.addElement(cmds);
@@ -1847,8 +1848,8 @@ public final class BattleDialog {
         commandCount++;
     }
 
-    private void addCommandB6(int cmd, int arg1, int arg2,
-                              int arg3, int arg4, int time) {
+    private void addStepCommand(int cmd, int arg1, int arg2,
+                                int arg3, int arg4, int time) {
         int cmds[] = new int[1];
         cmds[0] = cmd;
         commands.addElement(cmds);
@@ -1862,7 +1863,7 @@ public final class BattleDialog {
         commandCount++;
     }
 
-    private void addCommandE3(int cmd, int arg1, int time) {
+    private void addFlashCommand(int cmd, int arg1, int time) {
         int cmds[] = new int[1];
         cmds[0] = cmd;
         commands.addElement(cmds);
@@ -1903,7 +1904,7 @@ public final class BattleDialog {
         commandCount++;
     }
 
-    private void addCommandE5(int cmd, int arg1, int arg2, int arg3, int time) {
+    private void addDownTriggerCommand(int cmd, int arg1, int arg2, int arg3, int time) {
         int cmds[] = new int[1];
         cmds[0] = cmd;
         commands.addElement(cmds);
@@ -1917,9 +1918,10 @@ public final class BattleDialog {
     }
 
     /**
-     * One-slot layout with no time slot; slot 0 is the argument itself. addCommandB2 is identical.
+     * One-slot layout with no time slot; slot 0 is the argument itself. addChapterStartCommand is
+     * identical.
      */
-    private void addCommandA2(int cmd, int arg1) {
+    private void addGameOverCommand(int cmd, int arg1) {
         int cmds[] = new int[1];
         cmds[0] = cmd;
         commands.addElement(cmds);
@@ -1929,7 +1931,7 @@ public final class BattleDialog {
         commandCount++;
     }
 
-    private void addCommandB2(int cmd, int arg1) {
+    private void addChapterStartCommand(int cmd, int arg1) {
         int cmds[] = new int[1];
         cmds[0] = cmd;
         commands.addElement(cmds);
@@ -1952,8 +1954,8 @@ public final class BattleDialog {
         commandCount++;
     }
 
-    private void addCommandC6(int cmd, int arg1, int arg2, int arg3, int arg4,
-                              int time) {
+    private void addRestoreCommand(int cmd, int arg1, int arg2, int arg3, int arg4,
+                                   int time) {
         int cmds[] = new int[1];
         cmds[0] = cmd;
         commands.addElement(cmds);
@@ -1967,7 +1969,7 @@ public final class BattleDialog {
         commandCount++;
     }
 
-    private void addCommandF3(int cmd, int arg1, int time) {
+    private void addSaveCommand(int cmd, int arg1, int time) {
         int cmds[] = new int[1];
         cmds[0] = cmd;
         commands.addElement(cmds);
@@ -2045,46 +2047,46 @@ public final class BattleDialog {
      * Queues for the first hero whose typeId matches and stops there. With no match nothing is
      * queued, so a scene skips heroes that are not in the array.
      */
-    private void runCommandById(int id, Hero[] heroes,
-                                int params) {
+    private void queuePoseById(int id, Hero[] heroes,
+                               int pose) {
         for (int i = 0; i < heroes.length; i++) {
             if (heroes[i].typeId == id) {
-                addCommandB5(0, i, params, 0, 0);
+                addPoseCommand(0, i, pose, 0, 0);
                 return;
             }
         }
     }
 
     /**
-     * Same first-match lookup as runCommandById.
+     * Same first-match lookup as queuePoseById.
      */
-    private void runCommandByIdD(int id, Hero[] heroes,
-                                 int params) {
+    private void queueFocusById(int id, Hero[] heroes,
+                                int time) {
         for (int i = 0; i < heroes.length; i++) {
             if (heroes[i].typeId == id) {
-                addCommandD3(12, i, params);
+                addFocusCommand(12, i, time);
                 return;
             }
         }
     }
 
     /**
-     * Same first-match lookup; the step is command 19 with [time, index, arg2, arg3].
+     * Same first-match lookup; the step is command 19 with [time, index, x, y].
      */
-    private void queueCommandById(int id, Hero[] heroes, int arg2, int arg3,
-                                  int time) {
+    private void queueWalkById(int id, Hero[] heroes, int x, int y,
+                               int time) {
         for (int i = 0; i < heroes.length; i++) {
             if (heroes[i].typeId == id) {
-                addCommandD5(19, i, arg2, arg3, time);
+                addWalkCommand(19, i, x, y, time);
                 return;
             }
         }
     }
 
-    private void queueAnimById(int id, Hero[] heroes, boolean flag, int time) {
+    private void queueShowById(int id, Hero[] heroes, boolean shown, int time) {
         for (int i = 0; i < heroes.length; i++) {
             if (heroes[i].typeId == id) {
-                addAnimCommand(6, i, flag, time);
+                addShowCommand(6, i, shown, time);
                 return;
             }
         }
@@ -2099,11 +2101,11 @@ public final class BattleDialog {
         }
     }
 
-    private void queueExtById(int id, Hero[] heroes, int arg2, int arg3,
-                              int arg4, int arg5, boolean flag, int time) {
+    private void queueCellTriggerById(int id, Hero[] heroes, int x, int y,
+                                      int battle, int scene, boolean flag, int time) {
         for (int i = 0; i < heroes.length; i++) {
             if (heroes[i].typeId == id) {
-                addExtCommand(21, i, arg2, arg3, arg4, arg5, flag, time);
+                addExtCommand(21, i, x, y, battle, scene, flag, time);
                 return;
             }
         }
@@ -2112,45 +2114,45 @@ public final class BattleDialog {
     /**
      * No hero lookup: index and the next two slots are -1, and the ids go through as given.
      */
-    private void queueAnimArrayDirect(int value1, int value2, boolean flag,
-                                      int ids[], int time) {
-        addExtCommandArray(21, -1, -1, -1, value1, value2, flag, ids, time);
+    private void queueGroupTrigger(int battle, int scene, boolean flag,
+                                   int ids[], int time) {
+        addExtCommandArray(21, -1, -1, -1, battle, scene, flag, ids, time);
     }
 
-    private void queueExtByIdC(int id, Hero[] heroes,
-                               int value1, int value2, int time) {
+    private void queueDownTriggerById(int id, Hero[] heroes,
+                                      int battle, int scene, int time) {
         for (int i = 0; i < heroes.length; i++) {
             if (heroes[i].typeId == id) {
-                addCommandE5(22, i, value1, value2, time);
+                addDownTriggerCommand(22, i, battle, scene, time);
                 return;
             }
         }
     }
 
-    private void queueCommandById4(int id, Hero[] heroes, int arg2, int arg3,
-                                   int arg4, int time) {
+    private void queueRestoreById(int id, Hero[] heroes, int level, int x,
+                                  int y, int time) {
         for (int i = 0; i < heroes.length; i++) {
             if (heroes[i].typeId == id) {
-                addCommandC6(30, i, arg2, arg3, arg4, time);
+                addRestoreCommand(30, i, level, x, y, time);
                 return;
             }
         }
     }
 
-    private void queueCommandB4ById(int id, Hero[] heroes, int cmd, int arg2,
-                                    int arg3, int time) {
+    private void queuePoseCommandById(int id, Hero[] heroes, int cmd, int pose,
+                                      int facing, int time) {
         for (int i = 0; i < heroes.length; i++) {
             if (heroes[i].typeId == id) {
-                addCommandB5(cmd, i, arg2, arg3, time);
+                addPoseCommand(cmd, i, pose, facing, time);
                 return;
             }
         }
     }
 
-    private void queueSpriteById(int id, Hero[] heroes, int value) {
+    private void queueWeaponById(int id, Hero[] heroes, int template) {
         for (int i = 0; i < heroes.length; i++) {
             if (heroes[i].typeId == id) {
-                addCommand4(28, i, value, 0);
+                addWeaponCommand(28, i, template, 0);
                 return;
             }
         }
@@ -2161,116 +2163,116 @@ public final class BattleDialog {
      * array order.
      */
     private void playChapter0(Hero[] heroes) {
-        runCommandByIdD(1, heroes, 0);
-        queueCommandById(1, heroes, 3, 6, 0);
-        runCommandByIdD(7, heroes, 0);
-        runCommandByIdD(1, heroes, 0);
+        queueFocusById(1, heroes, 0);
+        queueWalkById(1, heroes, 3, 6, 0);
+        queueFocusById(7, heroes, 0);
+        queueFocusById(1, heroes, 0);
         addTextFile("/dialog/0/0_0.txt", 0);
-        queueAnimById(8, heroes, true, 0);
-        queueCommandById(8, heroes, 3, 5, 0);
-        queueAnimById(9, heroes, true, 0);
-        queueCommandById(9, heroes, 4, 5, 0);
-        queueAnimById(10, heroes, true, 0);
-        queueCommandById(10, heroes, 2, 6, 0);
-        queueAnimById(11, heroes, true, 0);
-        queueCommandById(11, heroes, 5, 6, 0);
-        runCommandByIdD(7, heroes, 0);
+        queueShowById(8, heroes, true, 0);
+        queueWalkById(8, heroes, 3, 5, 0);
+        queueShowById(9, heroes, true, 0);
+        queueWalkById(9, heroes, 4, 5, 0);
+        queueShowById(10, heroes, true, 0);
+        queueWalkById(10, heroes, 2, 6, 0);
+        queueShowById(11, heroes, true, 0);
+        queueWalkById(11, heroes, 5, 6, 0);
+        queueFocusById(7, heroes, 0);
         addTextFile("/dialog/0/0_1.txt", 0);
         // Four pairs of command 20: 16711680 for 0 ticks, then -1 for 1 tick.
         for (int i = 0; i < 4; i++) {
-            addCommandE3(20, 16711680, 0);
-            addCommandE3(20, -1, 1);
+            addFlashCommand(20, 16711680, 0);
+            addFlashCommand(20, -1, 1);
         }
         // Alternates the flags of heroes 8 and 12 with delays 4 down to 1, ending with 8 false and
         // 12 true. The next three blocks do the same for 9/13, 10/14 and 11/15.
         for (int i = 0; i < 4; i++) {
-            queueAnimById(8, heroes, false, 4 - i);
-            queueAnimById(12, heroes, true, 4 - i);
-            queueAnimById(12, heroes, false, 4 - i);
-            queueAnimById(8, heroes, true, 4 - i);
+            queueShowById(8, heroes, false, 4 - i);
+            queueShowById(12, heroes, true, 4 - i);
+            queueShowById(12, heroes, false, 4 - i);
+            queueShowById(8, heroes, true, 4 - i);
         }
-        queueAnimById(8, heroes, false, 0);
-        queueAnimById(12, heroes, true, 0);
+        queueShowById(8, heroes, false, 0);
+        queueShowById(12, heroes, true, 0);
         for (int i = 0; i < 4; i++) {
-            queueAnimById(9, heroes, false, 4 - i);
-            queueAnimById(13, heroes, true, 4 - i);
-            queueAnimById(13, heroes, false, 4 - i);
-            queueAnimById(9, heroes, true, 4 - i);
+            queueShowById(9, heroes, false, 4 - i);
+            queueShowById(13, heroes, true, 4 - i);
+            queueShowById(13, heroes, false, 4 - i);
+            queueShowById(9, heroes, true, 4 - i);
         }
-        queueAnimById(9, heroes, false, 0);
-        queueAnimById(13, heroes, true, 0);
+        queueShowById(9, heroes, false, 0);
+        queueShowById(13, heroes, true, 0);
         for (int i = 0; i < 4; i++) {
-            queueAnimById(10, heroes, false, 4 - i);
-            queueAnimById(14, heroes, true, 4 - i);
-            queueAnimById(14, heroes, false, 4 - i);
-            queueAnimById(10, heroes, true, 4 - i);
+            queueShowById(10, heroes, false, 4 - i);
+            queueShowById(14, heroes, true, 4 - i);
+            queueShowById(14, heroes, false, 4 - i);
+            queueShowById(10, heroes, true, 4 - i);
         }
-        queueAnimById(10, heroes, false, 0);
-        queueAnimById(14, heroes, true, 0);
+        queueShowById(10, heroes, false, 0);
+        queueShowById(14, heroes, true, 0);
         for (int i = 0; i < 4; i++) {
-            queueAnimById(11, heroes, false, 4 - i);
-            queueAnimById(15, heroes, true, 4 - i);
-            queueAnimById(15, heroes, false, 4 - i);
-            queueAnimById(11, heroes, true, 4 - i);
+            queueShowById(11, heroes, false, 4 - i);
+            queueShowById(15, heroes, true, 4 - i);
+            queueShowById(15, heroes, false, 4 - i);
+            queueShowById(11, heroes, true, 4 - i);
         }
-        queueAnimById(11, heroes, false, 0);
-        queueAnimById(15, heroes, true, 0);
+        queueShowById(11, heroes, false, 0);
+        queueShowById(15, heroes, true, 0);
         addTextFile("/dialog/0/0_2.txt", 0);
         queueEffectById(7, heroes, "effect_2", 0);
         for (int i = 0; i < 4; i++) {
-            addCommandE3(20, 16711680, 0);
-            addCommandE3(20, -1, 1);
+            addFlashCommand(20, 16711680, 0);
+            addFlashCommand(20, -1, 1);
         }
-        queueAnimById(7, heroes, false, 0);
-        queueAnimById(7, heroes, true, 0);
+        queueShowById(7, heroes, false, 0);
+        queueShowById(7, heroes, true, 0);
         addTextFile("/dialog/0/0_3.txt", 0);
         // Ten alternating flags on hero 7 with delays 10 down to 1, ending on false.
         boolean flag = false;
         for (int i = 0; i < 10; i++) {
-            queueAnimById(7, heroes, flag, 10 - i);
+            queueShowById(7, heroes, flag, 10 - i);
             flag = !flag;
         }
-        queueAnimById(7, heroes, false, 0);
+        queueShowById(7, heroes, false, 0);
         addTextFile("/dialog/0/0_4.txt", 0);
-        runCommandByIdD(1, heroes, 0);
+        queueFocusById(1, heroes, 0);
         // The closing scene of a group ends with command 23, whose argument rises by one from
         // group to group (1 here, 12 in the last), followed by command 26 with 20.
-        addCommandB3(23, 1, 0);
-        addCommandB2(26, 20);
+        addNextChapterCommand(23, 1, 0);
+        addChapterStartCommand(26, 20);
     }
 
     private void playChapter1(Hero[] heroes) {
-        runCommandByIdD(16, heroes, 0);
-        queueAnimById(16, heroes, true, 0);
-        queueCommandById(16, heroes, 6, 2, 0);
-        runCommandByIdD(2, heroes, 0);
+        queueFocusById(16, heroes, 0);
+        queueShowById(16, heroes, true, 0);
+        queueWalkById(16, heroes, 6, 2, 0);
+        queueFocusById(2, heroes, 0);
         addTextFile("/dialog/1/1_0.txt", 0);
-        runCommandByIdD(17, heroes, 0);
-        queueAnimById(17, heroes, true, 0);
-        queueCommandById(17, heroes, 5, 3, 0);
-        runCommandByIdD(2, heroes, 0);
+        queueFocusById(17, heroes, 0);
+        queueShowById(17, heroes, true, 0);
+        queueWalkById(17, heroes, 5, 3, 0);
+        queueFocusById(2, heroes, 0);
         addTextFile("/dialog/1/1_1.txt", 0);
-        queueCommandById(2, heroes, 2, 9, 0);
-        queueCommandById(16, heroes, 2, 8, 0);
-        queueCommandById(17, heroes, 3, 8, 0);
-        runCommandByIdD(12, heroes, 0);
-        queueAnimById(12, heroes, true, 0);
-        queueAnimById(13, heroes, true, 0);
-        queueAnimById(14, heroes, true, 0);
-        queueAnimById(15, heroes, true, 0);
-        queueAnimById(1, heroes, true, 0);
-        queueAnimById(6, heroes, true, 0);
-        queueAnimById(3, heroes, true, 0);
-        queueAnimById(4, heroes, true, 0);
-        queueAnimById(5, heroes, true, 0);
-        queueAnimById(8, heroes, true, 0);
-        queueAnimById(9, heroes, true, 0);
-        queueAnimById(10, heroes, true, 0);
-        queueAnimById(11, heroes, true, 0);
+        queueWalkById(2, heroes, 2, 9, 0);
+        queueWalkById(16, heroes, 2, 8, 0);
+        queueWalkById(17, heroes, 3, 8, 0);
+        queueFocusById(12, heroes, 0);
+        queueShowById(12, heroes, true, 0);
+        queueShowById(13, heroes, true, 0);
+        queueShowById(14, heroes, true, 0);
+        queueShowById(15, heroes, true, 0);
+        queueShowById(1, heroes, true, 0);
+        queueShowById(6, heroes, true, 0);
+        queueShowById(3, heroes, true, 0);
+        queueShowById(4, heroes, true, 0);
+        queueShowById(5, heroes, true, 0);
+        queueShowById(8, heroes, true, 0);
+        queueShowById(9, heroes, true, 0);
+        queueShowById(10, heroes, true, 0);
+        queueShowById(11, heroes, true, 0);
         addTextFile("/dialog/1/1_2.txt", 0);
-        runCommandByIdD(2, heroes, 0);
+        queueFocusById(2, heroes, 0);
         addTextFile("/dialog/1/1_3.txt", 0);
-        runCommandByIdD(7, heroes, 0);
+        queueFocusById(7, heroes, 0);
         // Thirty identical command-27 steps, then one with null cells.
         int pairs[][] = {{ 19, 17 }, { 19, 18 }};
         for (int i = 0; i < 30; i++) {
@@ -2279,24 +2281,24 @@ public final class BattleDialog {
         addPairCommand(27, null, 0);
         // playChapter2Head queues this same block on its own; editing one copy without the other
         // makes the two paths differ.
-        queueAnimArrayDirect(2, 3, true, new int [] { 12, 13, 14, 15 }, 0);
-        queueExtById(2, heroes, 19, 17, 2, 3, true, 0);
-        queueExtById(2, heroes, 19, 18, 2, 3, true, 0);
-        queueExtByIdC(2, heroes, 2, 4, 0);
-        queueExtByIdC(16, heroes, 2, 4, 0);
-        queueExtByIdC(17, heroes, 2, 4, 0);
+        queueGroupTrigger(2, 3, true, new int [] { 12, 13, 14, 15 }, 0);
+        queueCellTriggerById(2, heroes, 19, 17, 2, 3, true, 0);
+        queueCellTriggerById(2, heroes, 19, 18, 2, 3, true, 0);
+        queueDownTriggerById(2, heroes, 2, 4, 0);
+        queueDownTriggerById(16, heroes, 2, 4, 0);
+        queueDownTriggerById(17, heroes, 2, 4, 0);
         addTextFile("/dialog/1/1_4.txt", 0);
-        runCommandByIdD(2, heroes, 0);
+        queueFocusById(2, heroes, 0);
         addTextFile("/dialog/1/1_10.txt", 0);
         // These scenes end with command 31 carrying 0.
-        addCommandF3(31, 0, 0);
+        addSaveCommand(31, 0, 0);
     }
 
     /**
      * Repeats the command-27 steps and the 1_4 text of playChapter1 on their own.
      */
     private void playChapter1Tail(Hero[] heroes) {
-        runCommandByIdD(7, heroes, 0);
+        queueFocusById(7, heroes, 0);
         int pairs[][] = {{ 19, 17 }, { 19, 18 }};
         for (int i = 0; i < 30; i++) {
             addPairCommand(27, pairs, 0);
@@ -2306,47 +2308,47 @@ public final class BattleDialog {
     }
 
     private void playChapter2Head(Hero[] heroes) {
-        queueAnimArrayDirect(2, 3, true, new int [] { 12, 13, 14, 15 }, 0);
-        queueExtById(2, heroes, 19, 17, 2, 3, true, 0);
-        queueExtById(2, heroes, 19, 18, 2, 3, true, 0);
-        queueExtByIdC(2, heroes, 2, 4, 0);
-        queueExtByIdC(16, heroes, 2, 4, 0);
-        queueExtByIdC(17, heroes, 2, 4, 0);
+        queueGroupTrigger(2, 3, true, new int [] { 12, 13, 14, 15 }, 0);
+        queueCellTriggerById(2, heroes, 19, 17, 2, 3, true, 0);
+        queueCellTriggerById(2, heroes, 19, 18, 2, 3, true, 0);
+        queueDownTriggerById(2, heroes, 2, 4, 0);
+        queueDownTriggerById(16, heroes, 2, 4, 0);
+        queueDownTriggerById(17, heroes, 2, 4, 0);
     }
 
     private void playChapter3Head(Hero[] heroes) {
-        queueAnimById(12, heroes, false, 0);
-        queueAnimById(13, heroes, false, 0);
-        queueAnimById(14, heroes, false, 0);
-        queueAnimById(15, heroes, false, 0);
-        queueCommandById4(12, heroes, -1, 1, 1, 0);
-        queueCommandById4(13, heroes, -1, 2, 1, 0);
-        queueCommandById4(14, heroes, -1, 1, 2, 0);
-        queueCommandById4(15, heroes, -1, 2, 2, 0);
-        runCommandById(2, heroes, 0);
-        runCommandById(16, heroes, 0);
-        runCommandById(17, heroes, 0);
-        queueCommandById(2, heroes, 19, 18, 0);
-        queueCommandById(16, heroes, 18, 17, 0);
-        queueCommandById(17, heroes, 18, 18, 0);
-        runCommandByIdD(12, heroes, 0);
-        queueAnimById(12, heroes, true, 0);
-        queueAnimById(13, heroes, true, 0);
-        queueAnimById(14, heroes, true, 0);
-        queueAnimById(15, heroes, true, 0);
+        queueShowById(12, heroes, false, 0);
+        queueShowById(13, heroes, false, 0);
+        queueShowById(14, heroes, false, 0);
+        queueShowById(15, heroes, false, 0);
+        queueRestoreById(12, heroes, -1, 1, 1, 0);
+        queueRestoreById(13, heroes, -1, 2, 1, 0);
+        queueRestoreById(14, heroes, -1, 1, 2, 0);
+        queueRestoreById(15, heroes, -1, 2, 2, 0);
+        queuePoseById(2, heroes, 0);
+        queuePoseById(16, heroes, 0);
+        queuePoseById(17, heroes, 0);
+        queueWalkById(2, heroes, 19, 18, 0);
+        queueWalkById(16, heroes, 18, 17, 0);
+        queueWalkById(17, heroes, 18, 18, 0);
+        queueFocusById(12, heroes, 0);
+        queueShowById(12, heroes, true, 0);
+        queueShowById(13, heroes, true, 0);
+        queueShowById(14, heroes, true, 0);
+        queueShowById(15, heroes, true, 0);
         addTextFile("/dialog/1/1_2.txt", 0);
-        runCommandByIdD(16, heroes, 0);
+        queueFocusById(16, heroes, 0);
         addTextFile("/dialog/1/1_5.txt", 0);
-        runCommandByIdD(2, heroes, 0);
+        queueFocusById(2, heroes, 0);
         addTextFile("/dialog/1/1_6.txt", 0);
-        runCommandByIdD(17, heroes, 0);
+        queueFocusById(17, heroes, 0);
         addTextFile("/dialog/1/1_7.txt", 0);
-        runCommandByIdD(16, heroes, 0);
+        queueFocusById(16, heroes, 0);
         addTextFile("/dialog/1/1_8.txt", 0);
-        runCommandByIdD(2, heroes, 0);
+        queueFocusById(2, heroes, 0);
         addTextFile("/dialog/1/1_9.txt", 0);
-        addCommandB3(23, 2, 0);
-        addCommandB2(26, 20);
+        addNextChapterCommand(23, 2, 0);
+        addChapterStartCommand(26, 20);
     }
 
     /**
@@ -2354,25 +2356,25 @@ public final class BattleDialog {
      */
     private void showGameOver() {
         addTextFile("/dialog/gameover.txt", 0);
-        addCommandA2(25, 0);
+        addGameOverCommand(25, 0);
     }
 
     private void playChapter4(Hero[] heroes) {
-        runCommandByIdD(0, heroes, 0);
-        queueAnimById(0, heroes, true, 0);
+        queueFocusById(0, heroes, 0);
+        queueShowById(0, heroes, true, 0);
         addTextFile("/dialog/2/2_0.txt", 0);
-        queueCommandById(0, heroes, 2, 2, 0);
+        queueWalkById(0, heroes, 2, 2, 0);
         addTextFile("/dialog/2/2_1.txt", 0);
-        runCommandByIdD(24, heroes, 0);
-        queueAnimById(24, heroes, true, 0);
-        runCommandByIdD(25, heroes, 0);
-        queueAnimById(25, heroes, true, 0);
-        runCommandByIdD(26, heroes, 0);
-        queueAnimById(26, heroes, true, 0);
-        queueAnimArrayDirect(2, 3, true, new int [] { 25, 26 }, 0);
-        queueExtByIdC(0, heroes, 2, 4, 0);
+        queueFocusById(24, heroes, 0);
+        queueShowById(24, heroes, true, 0);
+        queueFocusById(25, heroes, 0);
+        queueShowById(25, heroes, true, 0);
+        queueFocusById(26, heroes, 0);
+        queueShowById(26, heroes, true, 0);
+        queueGroupTrigger(2, 3, true, new int [] { 25, 26 }, 0);
+        queueDownTriggerById(0, heroes, 2, 4, 0);
         addTextFile("/dialog/2/win0.txt", 0);
-        addCommandF3(31, 0, 0);
+        addSaveCommand(31, 0, 0);
     }
 
     private void showWinChapter2() {
@@ -2383,75 +2385,75 @@ public final class BattleDialog {
      * Same closing block as the end of playChapter4.
      */
     private void playChapter2Tail(Hero[] heroes) {
-        queueAnimArrayDirect(2, 3, true, new int [] { 25, 26 }, 0);
-        queueExtByIdC(0, heroes, 2, 4, 0);
+        queueGroupTrigger(2, 3, true, new int [] { 25, 26 }, 0);
+        queueDownTriggerById(0, heroes, 2, 4, 0);
     }
 
     private void playChapter2Alt(Hero[] heroes) {
-        runCommandByIdD(0, heroes, 0);
-        queueCommandById(0, heroes, 11, 10, 0);
+        queueFocusById(0, heroes, 0);
+        queueWalkById(0, heroes, 11, 10, 0);
         addTextFile("/dialog/2/2_3.txt", 0);
-        runCommandByIdD(2, heroes, 0);
-        queueAnimById(2, heroes, true, 0);
+        queueFocusById(2, heroes, 0);
+        queueShowById(2, heroes, true, 0);
         addTextFile("/dialog/2/2_2.txt", 0);
-        runCommandByIdD(0, heroes, 0);
+        queueFocusById(0, heroes, 0);
         addTextFile("/dialog/2/2_4.txt", 0);
-        queueCommandById(0, heroes, 13, 14, 0);
+        queueWalkById(0, heroes, 13, 14, 0);
         addTextFile("/dialog/2/2_5.txt", 0);
-        queueCommandById(0, heroes, 2, 2, 0);
-        queueCommandById(2, heroes, 3, 2, 0);
+        queueWalkById(0, heroes, 2, 2, 0);
+        queueWalkById(2, heroes, 3, 2, 0);
         addTextFile("/dialog/2/2_6.txt", 0);
-        queueSpriteById(0, heroes, 10);
-        addCommandB3(23, 3, 0);
-        addCommandB2(26, 20);
+        queueWeaponById(0, heroes, 10);
+        addNextChapterCommand(23, 3, 0);
+        addChapterStartCommand(26, 20);
     }
 
     private void showGameOverAlt() {
         addTextFile("/dialog/gameover.txt", 0);
-        addCommandA2(25, 0);
+        addGameOverCommand(25, 0);
     }
 
     private void playChapter3(Hero[] heroes) {
-        runCommandByIdD(0, heroes, 0);
+        queueFocusById(0, heroes, 0);
         addTextFile("/dialog/3/3_0.txt", 0);
-        runCommandByIdD(18, heroes, 0);
-        queueAnimById(18, heroes, true, 0);
-        queueAnimById(12, heroes, true, 0);
+        queueFocusById(18, heroes, 0);
+        queueShowById(18, heroes, true, 0);
+        queueShowById(12, heroes, true, 0);
         // Command 0 for hero 18 with a 10-tick time, then command 8 with 2 and 1.
-        queueCommandB4ById(18, heroes, 0, 0, 0, 10);
-        queueCommandB4ById(18, heroes, 8, 2, 1, 0);
+        queuePoseCommandById(18, heroes, 0, 0, 0, 10);
+        queuePoseCommandById(18, heroes, 8, 2, 1, 0);
         boolean flag = false;
         // Ten alternating flags on hero 12, all with time 0, ending on false.
         for (int i = 0; i < 10; i++) {
-            queueAnimById(12, heroes, flag, 0);
+            queueShowById(12, heroes, flag, 0);
             flag = !flag;
         }
-        queueAnimById(12, heroes, false, 0);
-        queueCommandById4(12, heroes, -1, 6, 8, 0);
-        queueCommandB4ById(18, heroes, 0, 0, 0, 10);
-        queueCommandById(0, heroes, 3, 4, 0);
-        queueCommandById(2, heroes, 3, 3, 0);
-        runCommandByIdD(18, heroes, 0);
-        queueCommandB4ById(18, heroes, 0, 0, 1, 0);
+        queueShowById(12, heroes, false, 0);
+        queueRestoreById(12, heroes, -1, 6, 8, 0);
+        queuePoseCommandById(18, heroes, 0, 0, 0, 10);
+        queueWalkById(0, heroes, 3, 4, 0);
+        queueWalkById(2, heroes, 3, 3, 0);
+        queueFocusById(18, heroes, 0);
+        queuePoseCommandById(18, heroes, 0, 0, 1, 0);
         addTextFile("/dialog/3/3_1.txt", 0);
-        queueCommandById(18, heroes, 4, 6, 0);
-        queueAnimById(12, heroes, true, 0);
-        queueAnimById(13, heroes, true, 0);
-        queueAnimById(14, heroes, true, 0);
-        queueAnimById(15, heroes, true, 0);
-        queueAnimById(20, heroes, true, 0);
-        runCommandByIdD(20, heroes, 0);
+        queueWalkById(18, heroes, 4, 6, 0);
+        queueShowById(12, heroes, true, 0);
+        queueShowById(13, heroes, true, 0);
+        queueShowById(14, heroes, true, 0);
+        queueShowById(15, heroes, true, 0);
+        queueShowById(20, heroes, true, 0);
+        queueFocusById(20, heroes, 0);
         addTextFile("/dialog/3/3_2.txt", 0);
-        runCommandByIdD(0, heroes, 0);
+        queueFocusById(0, heroes, 0);
         addTextFile("/dialog/3/3_3.txt", 0);
-        queueCommandById(0, heroes, 3, 6, 0);
-        queueCommandById(2, heroes, 2, 6, 0);
+        queueWalkById(0, heroes, 3, 6, 0);
+        queueWalkById(2, heroes, 2, 6, 0);
         addTextFile("/dialog/3/3_4.txt", 0);
-        queueAnimArrayDirect(2, 3, true, new int [] { 12, 13, 14, 15, 20 }, 0);
-        queueExtByIdC(0, heroes, 2, 4, 0);
-        queueExtByIdC(2, heroes, 2, 4, 0);
-        queueExtByIdC(18, heroes, 2, 4, 0);
-        addCommandF3(31, 0, 0);
+        queueGroupTrigger(2, 3, true, new int [] { 12, 13, 14, 15, 20 }, 0);
+        queueDownTriggerById(0, heroes, 2, 4, 0);
+        queueDownTriggerById(2, heroes, 2, 4, 0);
+        queueDownTriggerById(18, heroes, 2, 4, 0);
+        addSaveCommand(31, 0, 0);
     }
 
     private void showChapter3End() {
@@ -2462,50 +2464,50 @@ public final class BattleDialog {
      * Same closing block as the end of playChapter3.
      */
     private void playChapter3Tail(Hero[] heroes) {
-        queueAnimArrayDirect(2, 3, true, new int [] { 12, 13, 14, 15, 20 }, 0);
-        queueExtByIdC(0, heroes, 2, 4, 0);
-        queueExtByIdC(2, heroes, 2, 4, 0);
-        queueExtByIdC(18, heroes, 2, 4, 0);
+        queueGroupTrigger(2, 3, true, new int [] { 12, 13, 14, 15, 20 }, 0);
+        queueDownTriggerById(0, heroes, 2, 4, 0);
+        queueDownTriggerById(2, heroes, 2, 4, 0);
+        queueDownTriggerById(18, heroes, 2, 4, 0);
     }
 
     private void playChapter4Alt(Hero[] heroes) {
-        queueCommandById(0, heroes, 5, 7, 0);
-        queueCommandById(2, heroes, 4, 7, 0);
-        queueCommandById(18, heroes, 6, 7, 0);
-        queueCommandB4ById(0, heroes, 0, 0, 1, 0);
+        queueWalkById(0, heroes, 5, 7, 0);
+        queueWalkById(2, heroes, 4, 7, 0);
+        queueWalkById(18, heroes, 6, 7, 0);
+        queuePoseCommandById(0, heroes, 0, 0, 1, 0);
         addTextFile("/dialog/3/3_5.txt", 0);
-        queueCommandById(18, heroes, 14, 18, 0);
-        queueAnimById(18, heroes, false, 0);
-        runCommandByIdD(2, heroes, 0);
+        queueWalkById(18, heroes, 14, 18, 0);
+        queueShowById(18, heroes, false, 0);
+        queueFocusById(2, heroes, 0);
         addTextFile("/dialog/3/3_6.txt", 0);
-        queueCommandB4ById(0, heroes, 0, 0, 0, 0);
-        queueCommandById4(12, heroes, 5, 7, 13, 0);
-        queueCommandById4(13, heroes, 5, 8, 13, 0);
-        queueCommandById4(14, heroes, 5, 9, 13, 0);
-        queueCommandById4(15, heroes, 5, 10, 13, 0);
-        runCommandByIdD(21, heroes, 0);
-        queueAnimById(21, heroes, true, 0);
-        queueAnimById(12, heroes, true, 0);
-        queueAnimById(13, heroes, true, 0);
-        queueAnimById(14, heroes, true, 0);
-        queueAnimById(15, heroes, true, 0);
-        runCommandByIdD(15, heroes, 0);
+        queuePoseCommandById(0, heroes, 0, 0, 0, 0);
+        queueRestoreById(12, heroes, 5, 7, 13, 0);
+        queueRestoreById(13, heroes, 5, 8, 13, 0);
+        queueRestoreById(14, heroes, 5, 9, 13, 0);
+        queueRestoreById(15, heroes, 5, 10, 13, 0);
+        queueFocusById(21, heroes, 0);
+        queueShowById(21, heroes, true, 0);
+        queueShowById(12, heroes, true, 0);
+        queueShowById(13, heroes, true, 0);
+        queueShowById(14, heroes, true, 0);
+        queueShowById(15, heroes, true, 0);
+        queueFocusById(15, heroes, 0);
         addTextFile("/dialog/3/3_9.txt", 0);
-        runCommandByIdD(0, heroes, 0);
+        queueFocusById(0, heroes, 0);
         addTextFile("/dialog/3/3_7.txt", 0);
-        queueCommandById(0, heroes, 7, 10, 0);
-        queueCommandById(2, heroes, 6, 10, 0);
+        queueWalkById(0, heroes, 7, 10, 0);
+        queueWalkById(2, heroes, 6, 10, 0);
         addTextFile("/dialog/3/3_8.txt", 0);
-        queueAnimArrayDirect(6, 7, true, new int [] { 12, 13, 14, 15 }, 0);
-        queueExtByIdC(0, heroes, 6, 4, 0);
-        queueExtByIdC(2, heroes, 6, 4, 0);
-        queueExtByIdC(21, heroes, 6, 4, 0);
-        addCommandF3(31, 0, 0);
+        queueGroupTrigger(6, 7, true, new int [] { 12, 13, 14, 15 }, 0);
+        queueDownTriggerById(0, heroes, 6, 4, 0);
+        queueDownTriggerById(2, heroes, 6, 4, 0);
+        queueDownTriggerById(21, heroes, 6, 4, 0);
+        addSaveCommand(31, 0, 0);
     }
 
     private void showGameOverB() {
         addTextFile("/dialog/gameover.txt", 0);
-        addCommandA2(25, 0);
+        addGameOverCommand(25, 0);
     }
 
     private void showChapter3Ending() {
@@ -2516,38 +2518,38 @@ public final class BattleDialog {
      * Same closing block as the end of playChapter4Alt.
      */
     private void playChapter4Tail(Hero[] heroes) {
-        queueAnimArrayDirect(6, 7, true, new int [] { 12, 13, 14, 15 }, 0);
-        queueExtByIdC(0, heroes, 6, 4, 0);
-        queueExtByIdC(2, heroes, 6, 4, 0);
-        queueExtByIdC(21, heroes, 6, 4, 0);
+        queueGroupTrigger(6, 7, true, new int [] { 12, 13, 14, 15 }, 0);
+        queueDownTriggerById(0, heroes, 6, 4, 0);
+        queueDownTriggerById(2, heroes, 6, 4, 0);
+        queueDownTriggerById(21, heroes, 6, 4, 0);
     }
 
     private void playChapter5Alt(Hero[] heroes) {
-        queueCommandById(21, heroes, 11, 15, 0);
-        queueCommandById(0, heroes, 10, 15, 0);
-        queueCommandById(2, heroes, 9, 15, 0);
+        queueWalkById(21, heroes, 11, 15, 0);
+        queueWalkById(0, heroes, 10, 15, 0);
+        queueWalkById(2, heroes, 9, 15, 0);
         addTextFile("/dialog/3/3_10.txt", 0);
-        queueCommandById(0, heroes, 15, 18, 0);
-        queueCommandById(21, heroes, 14, 18, 0);
-        queueCommandById(2, heroes, 13, 18, 0);
+        queueWalkById(0, heroes, 15, 18, 0);
+        queueWalkById(21, heroes, 14, 18, 0);
+        queueWalkById(2, heroes, 13, 18, 0);
         addTextFile("/dialog/3/3_11.txt", 0);
-        runCommandByIdD(23, heroes, 0);
-        queueAnimById(23, heroes, true, 0);
-        queueAnimById(24, heroes, true, 0);
-        queueAnimById(25, heroes, true, 0);
-        queueAnimById(26, heroes, true, 0);
-        queueAnimById(22, heroes, true, 0);
-        runCommandByIdD(22, heroes, 0);
-        queueCommandById(23, heroes, 21, 6, 0);
+        queueFocusById(23, heroes, 0);
+        queueShowById(23, heroes, true, 0);
+        queueShowById(24, heroes, true, 0);
+        queueShowById(25, heroes, true, 0);
+        queueShowById(26, heroes, true, 0);
+        queueShowById(22, heroes, true, 0);
+        queueFocusById(22, heroes, 0);
+        queueWalkById(23, heroes, 21, 6, 0);
         addTextFile("/dialog/3/3_12.txt", 0);
-        queueAnimById(22, heroes, false, 0);
-        queueCommandById(23, heroes, 18, 16, 0);
+        queueShowById(22, heroes, false, 0);
+        queueWalkById(23, heroes, 18, 16, 0);
         addTextFile("/dialog/3/3_8.txt", 0);
-        queueAnimArrayDirect(9, 10, true, new int [] { 23, 24, 25, 26 }, 0);
-        queueExtByIdC(0, heroes, 9, 4, 0);
-        queueExtByIdC(2, heroes, 9, 4, 0);
-        queueExtByIdC(21, heroes, 9, 4, 0);
-        addCommandF3(31, 0, 0);
+        queueGroupTrigger(9, 10, true, new int [] { 23, 24, 25, 26 }, 0);
+        queueDownTriggerById(0, heroes, 9, 4, 0);
+        queueDownTriggerById(2, heroes, 9, 4, 0);
+        queueDownTriggerById(21, heroes, 9, 4, 0);
+        addSaveCommand(31, 0, 0);
     }
 
     private void showChapter3Final() {
@@ -2558,35 +2560,35 @@ public final class BattleDialog {
      * Same closing block as the end of playChapter5Alt.
      */
     private void playChapter5Tail(Hero[] heroes) {
-        queueAnimArrayDirect(9, 10, true, new int [] { 23, 24, 25, 26 }, 0);
-        queueExtByIdC(0, heroes, 9, 4, 0);
-        queueExtByIdC(2, heroes, 9, 4, 0);
-        queueExtByIdC(21, heroes, 9, 4, 0);
+        queueGroupTrigger(9, 10, true, new int [] { 23, 24, 25, 26 }, 0);
+        queueDownTriggerById(0, heroes, 9, 4, 0);
+        queueDownTriggerById(2, heroes, 9, 4, 0);
+        queueDownTriggerById(21, heroes, 9, 4, 0);
     }
 
     private void playChapter6(Hero[] heroes) {
-        queueCommandById(0, heroes, 19, 9, 0);
-        queueCommandById(2, heroes, 19, 10, 0);
-        queueCommandById(21, heroes, 20, 9, 0);
-        queueCommandById4(22, heroes, 15, 19, 6, 0);
-        queueCommandById4(23, heroes, 10, 19, 5, 0);
-        queueCommandById4(24, heroes, 10, 20, 5, 0);
-        queueCommandById4(25, heroes, 10, 18, 5, 0);
-        queueCommandById4(26, heroes, 10, 21, 5, 0);
-        runCommandByIdD(22, heroes, 0);
-        queueAnimById(22, heroes, true, 0);
-        queueAnimById(23, heroes, true, 0);
-        queueAnimById(24, heroes, true, 0);
-        queueAnimById(25, heroes, true, 0);
-        queueAnimById(26, heroes, true, 0);
+        queueWalkById(0, heroes, 19, 9, 0);
+        queueWalkById(2, heroes, 19, 10, 0);
+        queueWalkById(21, heroes, 20, 9, 0);
+        queueRestoreById(22, heroes, 15, 19, 6, 0);
+        queueRestoreById(23, heroes, 10, 19, 5, 0);
+        queueRestoreById(24, heroes, 10, 20, 5, 0);
+        queueRestoreById(25, heroes, 10, 18, 5, 0);
+        queueRestoreById(26, heroes, 10, 21, 5, 0);
+        queueFocusById(22, heroes, 0);
+        queueShowById(22, heroes, true, 0);
+        queueShowById(23, heroes, true, 0);
+        queueShowById(24, heroes, true, 0);
+        queueShowById(25, heroes, true, 0);
+        queueShowById(26, heroes, true, 0);
         addTextFile("/dialog/3/3_13.txt", 0);
-        runCommandByIdD(22, heroes, 0);
+        queueFocusById(22, heroes, 0);
         addTextFile("/dialog/3/3_8.txt", 0);
-        queueAnimArrayDirect(12, 13, true, new int [] { 23, 24, 25, 26, 22 }, 0);
-        queueExtByIdC(0, heroes, 12, 4, 0);
-        queueExtByIdC(2, heroes, 12, 4, 0);
-        queueExtByIdC(21, heroes, 12, 4, 0);
-        addCommandF3(31, 0, 0);
+        queueGroupTrigger(12, 13, true, new int [] { 23, 24, 25, 26, 22 }, 0);
+        queueDownTriggerById(0, heroes, 12, 4, 0);
+        queueDownTriggerById(2, heroes, 12, 4, 0);
+        queueDownTriggerById(21, heroes, 12, 4, 0);
+        addSaveCommand(31, 0, 0);
     }
 
     private void showChapter4Final() {
@@ -2597,43 +2599,43 @@ public final class BattleDialog {
      * Same closing block as the end of playChapter6.
      */
     private void playChapter6Tail(Hero[] heroes) {
-        queueAnimArrayDirect(12, 13, true, new int [] { 23, 24, 25, 26, 22 }, 0);
-        queueExtByIdC(0, heroes, 12, 4, 0);
-        queueExtByIdC(2, heroes, 12, 4, 0);
-        queueExtByIdC(21, heroes, 12, 4, 0);
+        queueGroupTrigger(12, 13, true, new int [] { 23, 24, 25, 26, 22 }, 0);
+        queueDownTriggerById(0, heroes, 12, 4, 0);
+        queueDownTriggerById(2, heroes, 12, 4, 0);
+        queueDownTriggerById(21, heroes, 12, 4, 0);
     }
 
     private void playChapter7(Hero[] heroes) {
-        queueCommandById4(22, heroes, -1, 19, 1, 0);
-        runCommandByIdD(22, heroes, 0);
-        queueAnimById(22, heroes, true, 0);
-        queueCommandById(0, heroes, 19, 2, 0);
-        queueCommandById(2, heroes, 19, 3, 0);
-        queueCommandById(21, heroes, 20, 2, 0);
-        runCommandByIdD(22, heroes, 0);
+        queueRestoreById(22, heroes, -1, 19, 1, 0);
+        queueFocusById(22, heroes, 0);
+        queueShowById(22, heroes, true, 0);
+        queueWalkById(0, heroes, 19, 2, 0);
+        queueWalkById(2, heroes, 19, 3, 0);
+        queueWalkById(21, heroes, 20, 2, 0);
+        queueFocusById(22, heroes, 0);
         addTextFile("/dialog/3/3_14.txt", 0);
-        addCommandB3(23, 4, 0);
-        addCommandB2(26, 20);
+        addNextChapterCommand(23, 4, 0);
+        addChapterStartCommand(26, 20);
     }
 
     private void playChapter8(Hero[] heroes) {
-        runCommandByIdD(0, heroes, 0);
-        queueAnimById(0, heroes, true, 0);
-        queueAnimById(2, heroes, true, 0);
-        queueAnimById(21, heroes, true, 0);
-        queueAnimById(4, heroes, true, 0);
+        queueFocusById(0, heroes, 0);
+        queueShowById(0, heroes, true, 0);
+        queueShowById(2, heroes, true, 0);
+        queueShowById(21, heroes, true, 0);
+        queueShowById(4, heroes, true, 0);
         addTextFile("/dialog/4/4_0.txt", 0);
-        runCommandByIdD(18, heroes, 0);
-        runCommandByIdD(0, heroes, 0);
+        queueFocusById(18, heroes, 0);
+        queueFocusById(0, heroes, 0);
         addTextFile("/dialog/4/4_1.txt", 0);
         addTextFile("/dialog/4/win0.txt", 0);
-        queueAnimArrayDirect(2, 3, true, new int [] { 29, 30, 31, 32, 33 }, 0);
-        queueExtByIdC(0, heroes, 2, 4, 0);
-        queueExtByIdC(2, heroes, 2, 4, 0);
-        queueExtByIdC(21, heroes, 2, 4, 0);
-        queueExtByIdC(4, heroes, 2, 4, 0);
-        queueExtByIdC(18, heroes, 2, 4, 0);
-        addCommandF3(31, 0, 0);
+        queueGroupTrigger(2, 3, true, new int [] { 29, 30, 31, 32, 33 }, 0);
+        queueDownTriggerById(0, heroes, 2, 4, 0);
+        queueDownTriggerById(2, heroes, 2, 4, 0);
+        queueDownTriggerById(21, heroes, 2, 4, 0);
+        queueDownTriggerById(4, heroes, 2, 4, 0);
+        queueDownTriggerById(18, heroes, 2, 4, 0);
+        addSaveCommand(31, 0, 0);
     }
 
     private void showChapter4Win() {
@@ -2644,72 +2646,72 @@ public final class BattleDialog {
      * Same closing block as the end of playChapter8.
      */
     private void playChapter8Tail(Hero[] heroes) {
-        queueAnimArrayDirect(2, 3, true, new int [] { 29, 30, 31, 32, 33 }, 0);
-        queueExtByIdC(0, heroes, 2, 4, 0);
-        queueExtByIdC(2, heroes, 2, 4, 0);
-        queueExtByIdC(21, heroes, 2, 4, 0);
-        queueExtByIdC(4, heroes, 2, 4, 0);
-        queueExtByIdC(18, heroes, 2, 4, 0);
+        queueGroupTrigger(2, 3, true, new int [] { 29, 30, 31, 32, 33 }, 0);
+        queueDownTriggerById(0, heroes, 2, 4, 0);
+        queueDownTriggerById(2, heroes, 2, 4, 0);
+        queueDownTriggerById(21, heroes, 2, 4, 0);
+        queueDownTriggerById(4, heroes, 2, 4, 0);
+        queueDownTriggerById(18, heroes, 2, 4, 0);
     }
 
     private void playChapter9(Hero[] heroes) {
-        runCommandByIdD(0, heroes, 0);
-        queueAnimById(27, heroes, false, 0);
-        queueAnimById(28, heroes, false, 0);
-        queueCommandById4(27, heroes, -1, 4, 11, 0);
-        queueCommandById4(28, heroes, -1, 12, 14, 0);
-        queueAnimById(27, heroes, true, 0);
-        queueAnimById(28, heroes, true, 0);
-        queueCommandById(0, heroes, 9, 17, 0);
-        queueCommandById(18, heroes, 10, 17, 0);
-        queueCommandById(2, heroes, 11, 17, 0);
-        queueCommandById(21, heroes, 9, 18, 0);
-        queueCommandById(4, heroes, 10, 18, 0);
-        runCommandByIdD(18, heroes, 0);
+        queueFocusById(0, heroes, 0);
+        queueShowById(27, heroes, false, 0);
+        queueShowById(28, heroes, false, 0);
+        queueRestoreById(27, heroes, -1, 4, 11, 0);
+        queueRestoreById(28, heroes, -1, 12, 14, 0);
+        queueShowById(27, heroes, true, 0);
+        queueShowById(28, heroes, true, 0);
+        queueWalkById(0, heroes, 9, 17, 0);
+        queueWalkById(18, heroes, 10, 17, 0);
+        queueWalkById(2, heroes, 11, 17, 0);
+        queueWalkById(21, heroes, 9, 18, 0);
+        queueWalkById(4, heroes, 10, 18, 0);
+        queueFocusById(18, heroes, 0);
         addTextFile("/dialog/4/4_2.txt", 0);
-        runCommandByIdD(28, heroes, 0);
-        queueCommandById(28, heroes, 10, 16, 0);
+        queueFocusById(28, heroes, 0);
+        queueWalkById(28, heroes, 10, 16, 0);
         addTextFile("/dialog/4/4_3.txt", 0);
-        queueCommandById(18, heroes, 8, 11, 0);
-        queueCommandById(0, heroes, 9, 11, 0);
-        queueCommandById(2, heroes, 9, 12, 0);
-        queueCommandById(21, heroes, 7, 11, 0);
-        queueCommandById(4, heroes, 10, 11, 0);
-        queueCommandById(28, heroes, 12, 11, 0);
-        runCommandByIdD(34, heroes, 0);
-        queueAnimById(34, heroes, true, 0);
-        queueCommandById(34, heroes, 7, 7, 0);
-        queueCommandById4(29, heroes, -1, 6, 4, 0);
-        queueAnimById(29, heroes, true, 0);
-        queueCommandById(29, heroes, 7, 5, 0);
-        queueCommandById4(30, heroes, -1, 6, 4, 0);
-        queueAnimById(30, heroes, true, 0);
-        queueCommandById(30, heroes, 6, 5, 0);
-        queueCommandById4(31, heroes, -1, 6, 4, 0);
-        queueAnimById(31, heroes, true, 0);
-        queueCommandById(31, heroes, 7, 4, 0);
-        queueCommandById4(32, heroes, -1, 6, 4, 0);
-        queueAnimById(32, heroes, true, 0);
-        queueCommandById(32, heroes, 6, 4, 0);
-        queueCommandById4(33, heroes, -1, 6, 4, 0);
-        queueAnimById(33, heroes, true, 0);
-        queueCommandById(33, heroes, 5, 4, 0);
-        runCommandByIdD(34, heroes, 0);
+        queueWalkById(18, heroes, 8, 11, 0);
+        queueWalkById(0, heroes, 9, 11, 0);
+        queueWalkById(2, heroes, 9, 12, 0);
+        queueWalkById(21, heroes, 7, 11, 0);
+        queueWalkById(4, heroes, 10, 11, 0);
+        queueWalkById(28, heroes, 12, 11, 0);
+        queueFocusById(34, heroes, 0);
+        queueShowById(34, heroes, true, 0);
+        queueWalkById(34, heroes, 7, 7, 0);
+        queueRestoreById(29, heroes, -1, 6, 4, 0);
+        queueShowById(29, heroes, true, 0);
+        queueWalkById(29, heroes, 7, 5, 0);
+        queueRestoreById(30, heroes, -1, 6, 4, 0);
+        queueShowById(30, heroes, true, 0);
+        queueWalkById(30, heroes, 6, 5, 0);
+        queueRestoreById(31, heroes, -1, 6, 4, 0);
+        queueShowById(31, heroes, true, 0);
+        queueWalkById(31, heroes, 7, 4, 0);
+        queueRestoreById(32, heroes, -1, 6, 4, 0);
+        queueShowById(32, heroes, true, 0);
+        queueWalkById(32, heroes, 6, 4, 0);
+        queueRestoreById(33, heroes, -1, 6, 4, 0);
+        queueShowById(33, heroes, true, 0);
+        queueWalkById(33, heroes, 5, 4, 0);
+        queueFocusById(34, heroes, 0);
         addTextFile("/dialog/4/4_4.txt", 0);
         addTextFile("/dialog/4/win1.txt", 0);
-        queueAnimArrayDirect(6, 7, true, new int [] { 29, 30, 31, 32, 33 }, 0);
-        queueExtByIdC(0, heroes, 6, 4, 0);
-        queueExtByIdC(2, heroes, 6, 4, 0);
-        queueExtByIdC(21, heroes, 6, 4, 0);
-        queueExtByIdC(4, heroes, 6, 4, 0);
-        queueExtByIdC(18, heroes, 6, 4, 0);
-        queueExtByIdC(34, heroes, 6, 4, 0);
-        addCommandF3(31, 0, 0);
+        queueGroupTrigger(6, 7, true, new int [] { 29, 30, 31, 32, 33 }, 0);
+        queueDownTriggerById(0, heroes, 6, 4, 0);
+        queueDownTriggerById(2, heroes, 6, 4, 0);
+        queueDownTriggerById(21, heroes, 6, 4, 0);
+        queueDownTriggerById(4, heroes, 6, 4, 0);
+        queueDownTriggerById(18, heroes, 6, 4, 0);
+        queueDownTriggerById(34, heroes, 6, 4, 0);
+        addSaveCommand(31, 0, 0);
     }
 
     private void showGameOverC() {
         addTextFile("/dialog/gameover.txt", 0);
-        addCommandA2(25, 0);
+        addGameOverCommand(25, 0);
     }
 
     private void showChapter5Win() {
@@ -2720,62 +2722,62 @@ public final class BattleDialog {
      * Same closing block as the end of playChapter9.
      */
     private void playChapter10Tail(Hero[] heroes) {
-        queueAnimArrayDirect(6, 7, true, new int [] { 29, 30, 31, 32, 33 }, 0);
-        queueExtByIdC(0, heroes, 6, 4, 0);
-        queueExtByIdC(2, heroes, 6, 4, 0);
-        queueExtByIdC(21, heroes, 6, 4, 0);
-        queueExtByIdC(4, heroes, 6, 4, 0);
-        queueExtByIdC(18, heroes, 6, 4, 0);
-        queueExtByIdC(34, heroes, 6, 4, 0);
+        queueGroupTrigger(6, 7, true, new int [] { 29, 30, 31, 32, 33 }, 0);
+        queueDownTriggerById(0, heroes, 6, 4, 0);
+        queueDownTriggerById(2, heroes, 6, 4, 0);
+        queueDownTriggerById(21, heroes, 6, 4, 0);
+        queueDownTriggerById(4, heroes, 6, 4, 0);
+        queueDownTriggerById(18, heroes, 6, 4, 0);
+        queueDownTriggerById(34, heroes, 6, 4, 0);
     }
 
     private void playChapter11Tail(Hero[] heroes) {
-        queueAnimById(27, heroes, false, 0);
-        queueAnimById(28, heroes, false, 0);
-        runCommandByIdD(34, heroes, 0);
-        queueCommandById(34, heroes, 6, 3, 0);
-        queueCommandById(0, heroes, 7, 3, 0);
-        queueCommandById(18, heroes, 5, 3, 0);
-        queueCommandById(2, heroes, 6, 4, 0);
-        queueCommandById(21, heroes, 5, 4, 0);
-        queueCommandById(4, heroes, 7, 4, 0);
-        runCommandByIdD(34, heroes, 0);
+        queueShowById(27, heroes, false, 0);
+        queueShowById(28, heroes, false, 0);
+        queueFocusById(34, heroes, 0);
+        queueWalkById(34, heroes, 6, 3, 0);
+        queueWalkById(0, heroes, 7, 3, 0);
+        queueWalkById(18, heroes, 5, 3, 0);
+        queueWalkById(2, heroes, 6, 4, 0);
+        queueWalkById(21, heroes, 5, 4, 0);
+        queueWalkById(4, heroes, 7, 4, 0);
+        queueFocusById(34, heroes, 0);
         addTextFile("/dialog/4/4_5.txt", 0);
-        addCommandB3(23, 5, 0);
-        addCommandB2(26, 20);
+        addNextChapterCommand(23, 5, 0);
+        addChapterStartCommand(26, 20);
     }
 
     private void playChapter12(Hero[] heroes) {
-        runCommandByIdD(2, heroes, 0);
+        queueFocusById(2, heroes, 0);
         addTextFile("/dialog/5/5_0.txt", 0);
-        queueCommandById(0, heroes, 7, 14, 0);
-        queueCommandById(18, heroes, 8, 14, 0);
-        queueCommandById(21, heroes, 7, 15, 0);
-        queueCommandById(4, heroes, 8, 15, 0);
-        queueCommandById(2, heroes, 7, 16, 0);
-        queueCommandById(34, heroes, 8, 16, 0);
-        runCommandByIdD(20, heroes, 0);
-        queueAnimById(20, heroes, true, 0);
+        queueWalkById(0, heroes, 7, 14, 0);
+        queueWalkById(18, heroes, 8, 14, 0);
+        queueWalkById(21, heroes, 7, 15, 0);
+        queueWalkById(4, heroes, 8, 15, 0);
+        queueWalkById(2, heroes, 7, 16, 0);
+        queueWalkById(34, heroes, 8, 16, 0);
+        queueFocusById(20, heroes, 0);
+        queueShowById(20, heroes, true, 0);
         addTextFile("/dialog/5/5_1.txt", 0);
-        runCommandByIdD(12, heroes, 0);
-        queueAnimById(12, heroes, true, 0);
-        runCommandByIdD(13, heroes, 0);
-        queueAnimById(13, heroes, true, 0);
-        runCommandByIdD(14, heroes, 0);
-        queueAnimById(14, heroes, true, 0);
-        runCommandByIdD(15, heroes, 0);
-        queueAnimById(15, heroes, true, 0);
-        runCommandByIdD(0, heroes, 0);
+        queueFocusById(12, heroes, 0);
+        queueShowById(12, heroes, true, 0);
+        queueFocusById(13, heroes, 0);
+        queueShowById(13, heroes, true, 0);
+        queueFocusById(14, heroes, 0);
+        queueShowById(14, heroes, true, 0);
+        queueFocusById(15, heroes, 0);
+        queueShowById(15, heroes, true, 0);
+        queueFocusById(0, heroes, 0);
         addTextFile("/dialog/5/5_2.txt", 0);
-        queueAnimArrayDirect(2, 3, true, new int [] { 12, 13, 14, 15, 20 }, 0);
-        queueExtByIdC(0, heroes, 2, 4, 0);
-        queueExtByIdC(2, heroes, 2, 4, 0);
-        queueExtByIdC(21, heroes, 2, 4, 0);
-        queueExtByIdC(4, heroes, 2, 4, 0);
-        queueExtByIdC(18, heroes, 2, 4, 0);
-        queueExtByIdC(34, heroes, 2, 4, 0);
+        queueGroupTrigger(2, 3, true, new int [] { 12, 13, 14, 15, 20 }, 0);
+        queueDownTriggerById(0, heroes, 2, 4, 0);
+        queueDownTriggerById(2, heroes, 2, 4, 0);
+        queueDownTriggerById(21, heroes, 2, 4, 0);
+        queueDownTriggerById(4, heroes, 2, 4, 0);
+        queueDownTriggerById(18, heroes, 2, 4, 0);
+        queueDownTriggerById(34, heroes, 2, 4, 0);
         addTextFile("/dialog/5/win0.txt", 0);
-        addCommandF3(31, 0, 0);
+        addSaveCommand(31, 0, 0);
     }
 
     private void showChapter6Win() {
@@ -2786,47 +2788,47 @@ public final class BattleDialog {
      * Same closing block as the end of playChapter12.
      */
     private void playChapter12Tail(Hero[] heroes) {
-        queueAnimArrayDirect(2, 3, true, new int [] { 12, 13, 14, 15, 20 }, 0);
-        queueExtByIdC(0, heroes, 2, 4, 0);
-        queueExtByIdC(2, heroes, 2, 4, 0);
-        queueExtByIdC(21, heroes, 2, 4, 0);
-        queueExtByIdC(4, heroes, 2, 4, 0);
-        queueExtByIdC(18, heroes, 2, 4, 0);
-        queueExtByIdC(34, heroes, 2, 4, 0);
+        queueGroupTrigger(2, 3, true, new int [] { 12, 13, 14, 15, 20 }, 0);
+        queueDownTriggerById(0, heroes, 2, 4, 0);
+        queueDownTriggerById(2, heroes, 2, 4, 0);
+        queueDownTriggerById(21, heroes, 2, 4, 0);
+        queueDownTriggerById(4, heroes, 2, 4, 0);
+        queueDownTriggerById(18, heroes, 2, 4, 0);
+        queueDownTriggerById(34, heroes, 2, 4, 0);
     }
 
     private void playChapter13(Hero[] heroes) {
-        queueCommandById(0, heroes, 8, 13, 0);
-        queueCommandById(18, heroes, 9, 13, 0);
-        queueCommandById(21, heroes, 8, 14, 0);
-        queueCommandById(4, heroes, 9, 14, 0);
-        queueCommandById(2, heroes, 8, 15, 0);
-        queueCommandById(34, heroes, 9, 15, 0);
-        runCommandByIdD(5, heroes, 0);
-        queueAnimById(5, heroes, true, 0);
-        queueCommandById(5, heroes, 7, 13, 0);
+        queueWalkById(0, heroes, 8, 13, 0);
+        queueWalkById(18, heroes, 9, 13, 0);
+        queueWalkById(21, heroes, 8, 14, 0);
+        queueWalkById(4, heroes, 9, 14, 0);
+        queueWalkById(2, heroes, 8, 15, 0);
+        queueWalkById(34, heroes, 9, 15, 0);
+        queueFocusById(5, heroes, 0);
+        queueShowById(5, heroes, true, 0);
+        queueWalkById(5, heroes, 7, 13, 0);
         addTextFile("/dialog/5/5_3.txt", 0);
-        runCommandByIdD(6, heroes, 0);
-        queueCommandById4(12, heroes, -1, 10, 4, 0);
-        queueCommandById4(13, heroes, -1, 9, 4, 0);
-        queueCommandById4(14, heroes, -1, 8, 4, 0);
-        queueCommandById4(15, heroes, -1, 7, 4, 0);
-        queueCommandById4(20, heroes, -1, 6, 4, 0);
-        queueAnimById(29, heroes, true, 0);
-        queueAnimById(30, heroes, true, 0);
-        queueAnimById(31, heroes, true, 0);
-        queueAnimById(32, heroes, true, 0);
-        queueAnimById(33, heroes, true, 0);
-        queueAnimById(12, heroes, true, 0);
-        queueAnimById(13, heroes, true, 0);
-        queueAnimById(14, heroes, true, 0);
-        queueAnimById(15, heroes, true, 0);
-        queueAnimById(20, heroes, true, 0);
-        queueAnimById(6, heroes, true, 0);
+        queueFocusById(6, heroes, 0);
+        queueRestoreById(12, heroes, -1, 10, 4, 0);
+        queueRestoreById(13, heroes, -1, 9, 4, 0);
+        queueRestoreById(14, heroes, -1, 8, 4, 0);
+        queueRestoreById(15, heroes, -1, 7, 4, 0);
+        queueRestoreById(20, heroes, -1, 6, 4, 0);
+        queueShowById(29, heroes, true, 0);
+        queueShowById(30, heroes, true, 0);
+        queueShowById(31, heroes, true, 0);
+        queueShowById(32, heroes, true, 0);
+        queueShowById(33, heroes, true, 0);
+        queueShowById(12, heroes, true, 0);
+        queueShowById(13, heroes, true, 0);
+        queueShowById(14, heroes, true, 0);
+        queueShowById(15, heroes, true, 0);
+        queueShowById(20, heroes, true, 0);
+        queueShowById(6, heroes, true, 0);
         addTextFile("/dialog/5/5_4.txt", 0);
-        runCommandByIdD(2, heroes, 0);
+        queueFocusById(2, heroes, 0);
         addTextFile("/dialog/5/5_5.txt", 0);
-        runCommandByIdD(19, heroes, 0);
+        queueFocusById(19, heroes, 0);
         // Four cells this time, each repeated over the thirty steps.
         int pairs[][] = {{ 6, 38 }, { 7, 38 }, { 8, 38 }, { 9, 38 }};
         for (int i = 0; i < 30; i++) {
@@ -2834,30 +2836,30 @@ public final class BattleDialog {
         }
         addPairCommand(27, null, 0);
         addTextFile("/dialog/5/win1.txt", 0);
-        queueExtById(0, heroes, 6, 38, 6, 7, false, 0);
-        queueExtById(0, heroes, 7, 38, 6, 7, false, 0);
-        queueExtById(0, heroes, 8, 38, 6, 7, false, 0);
-        queueExtById(0, heroes, 9, 38, 6, 7, false, 0);
-        queueExtByIdC(0, heroes, 6, 4, 0);
-        queueExtByIdC(2, heroes, 6, 4, 0);
-        queueExtByIdC(21, heroes, 6, 4, 0);
-        queueExtByIdC(4, heroes, 6, 4, 0);
-        queueExtByIdC(18, heroes, 6, 4, 0);
-        queueExtByIdC(34, heroes, 6, 4, 0);
-        queueExtByIdC(5, heroes, 6, 4, 0);
-        addCommandF3(31, 0, 0);
+        queueCellTriggerById(0, heroes, 6, 38, 6, 7, false, 0);
+        queueCellTriggerById(0, heroes, 7, 38, 6, 7, false, 0);
+        queueCellTriggerById(0, heroes, 8, 38, 6, 7, false, 0);
+        queueCellTriggerById(0, heroes, 9, 38, 6, 7, false, 0);
+        queueDownTriggerById(0, heroes, 6, 4, 0);
+        queueDownTriggerById(2, heroes, 6, 4, 0);
+        queueDownTriggerById(21, heroes, 6, 4, 0);
+        queueDownTriggerById(4, heroes, 6, 4, 0);
+        queueDownTriggerById(18, heroes, 6, 4, 0);
+        queueDownTriggerById(34, heroes, 6, 4, 0);
+        queueDownTriggerById(5, heroes, 6, 4, 0);
+        addSaveCommand(31, 0, 0);
     }
 
     private void showGameOverD() {
         addTextFile("/dialog/gameover.txt", 0);
-        addCommandA2(25, 0);
+        addGameOverCommand(25, 0);
     }
 
     /**
      * Repeats the command-27 steps and win text of playChapter13 on their own.
      */
     private void playChapter13Tail(Hero[] heroes) {
-        runCommandByIdD(19, heroes, 0);
+        queueFocusById(19, heroes, 0);
         int pairs[][] = {{ 6, 38 }, { 7, 38 }, { 8, 38 }, { 9, 38 }};
         for (int i = 0; i < 30; i++) {
             addPairCommand(27, pairs, 0);
@@ -2870,58 +2872,58 @@ public final class BattleDialog {
      * Same closing block as the end of playChapter13.
      */
     private void playChapter14Tail(Hero[] heroes) {
-        queueExtById(0, heroes, 6, 38, 6, 7, false, 0);
-        queueExtById(0, heroes, 7, 38, 6, 7, false, 0);
-        queueExtById(0, heroes, 8, 38, 6, 7, false, 0);
-        queueExtById(0, heroes, 9, 38, 6, 7, false, 0);
-        queueExtByIdC(0, heroes, 6, 4, 0);
-        queueExtByIdC(2, heroes, 6, 4, 0);
-        queueExtByIdC(21, heroes, 6, 4, 0);
-        queueExtByIdC(4, heroes, 6, 4, 0);
-        queueExtByIdC(18, heroes, 6, 4, 0);
-        queueExtByIdC(34, heroes, 6, 4, 0);
-        queueExtByIdC(5, heroes, 6, 4, 0);
+        queueCellTriggerById(0, heroes, 6, 38, 6, 7, false, 0);
+        queueCellTriggerById(0, heroes, 7, 38, 6, 7, false, 0);
+        queueCellTriggerById(0, heroes, 8, 38, 6, 7, false, 0);
+        queueCellTriggerById(0, heroes, 9, 38, 6, 7, false, 0);
+        queueDownTriggerById(0, heroes, 6, 4, 0);
+        queueDownTriggerById(2, heroes, 6, 4, 0);
+        queueDownTriggerById(21, heroes, 6, 4, 0);
+        queueDownTriggerById(4, heroes, 6, 4, 0);
+        queueDownTriggerById(18, heroes, 6, 4, 0);
+        queueDownTriggerById(34, heroes, 6, 4, 0);
+        queueDownTriggerById(5, heroes, 6, 4, 0);
     }
 
     private void playChapter15(Hero[] heroes) {
-        queueAnimById(29, heroes, false, 0);
-        queueAnimById(30, heroes, false, 0);
-        queueAnimById(31, heroes, false, 0);
-        queueAnimById(32, heroes, false, 0);
-        queueAnimById(33, heroes, false, 0);
-        queueAnimById(12, heroes, false, 0);
-        queueAnimById(13, heroes, false, 0);
-        queueAnimById(14, heroes, false, 0);
-        queueAnimById(15, heroes, false, 0);
-        queueAnimById(20, heroes, false, 0);
-        queueAnimById(6, heroes, false, 0);
-        queueCommandById(0, heroes, 7, 38, 0);
-        queueCommandById(18, heroes, 8, 38, 0);
-        queueCommandById(2, heroes, 6, 38, 0);
-        queueCommandById(21, heroes, 6, 37, 0);
-        queueCommandById(4, heroes, 7, 37, 0);
-        queueCommandById(34, heroes, 8, 37, 0);
-        queueCommandById(5, heroes, 9, 38, 0);
-        runCommandByIdD(2, heroes, 0);
+        queueShowById(29, heroes, false, 0);
+        queueShowById(30, heroes, false, 0);
+        queueShowById(31, heroes, false, 0);
+        queueShowById(32, heroes, false, 0);
+        queueShowById(33, heroes, false, 0);
+        queueShowById(12, heroes, false, 0);
+        queueShowById(13, heroes, false, 0);
+        queueShowById(14, heroes, false, 0);
+        queueShowById(15, heroes, false, 0);
+        queueShowById(20, heroes, false, 0);
+        queueShowById(6, heroes, false, 0);
+        queueWalkById(0, heroes, 7, 38, 0);
+        queueWalkById(18, heroes, 8, 38, 0);
+        queueWalkById(2, heroes, 6, 38, 0);
+        queueWalkById(21, heroes, 6, 37, 0);
+        queueWalkById(4, heroes, 7, 37, 0);
+        queueWalkById(34, heroes, 8, 37, 0);
+        queueWalkById(5, heroes, 9, 38, 0);
+        queueFocusById(2, heroes, 0);
         addTextFile("/dialog/5/5_6.txt", 0);
-        addCommandB3(23, 6, 0);
-        addCommandB2(26, 20);
+        addNextChapterCommand(23, 6, 0);
+        addChapterStartCommand(26, 20);
     }
 
     private void playChapter16(Hero[] heroes) {
-        runCommandByIdD(0, heroes, 0);
-        runCommandByIdD(36, heroes, 0);
+        queueFocusById(0, heroes, 0);
+        queueFocusById(36, heroes, 0);
         addTextFile("/dialog/6/6_0.txt", 0);
-        queueAnimArrayDirect(2, 3, true, new int [] { 38, 39, 40, 41, 35, 36 }, 0);
-        queueExtByIdC(0, heroes, 2, 4, 0);
-        queueExtByIdC(2, heroes, 2, 4, 0);
-        queueExtByIdC(21, heroes, 2, 4, 0);
-        queueExtByIdC(4, heroes, 2, 4, 0);
-        queueExtByIdC(18, heroes, 2, 4, 0);
-        queueExtByIdC(34, heroes, 2, 4, 0);
-        queueExtByIdC(5, heroes, 2, 4, 0);
+        queueGroupTrigger(2, 3, true, new int [] { 38, 39, 40, 41, 35, 36 }, 0);
+        queueDownTriggerById(0, heroes, 2, 4, 0);
+        queueDownTriggerById(2, heroes, 2, 4, 0);
+        queueDownTriggerById(21, heroes, 2, 4, 0);
+        queueDownTriggerById(4, heroes, 2, 4, 0);
+        queueDownTriggerById(18, heroes, 2, 4, 0);
+        queueDownTriggerById(34, heroes, 2, 4, 0);
+        queueDownTriggerById(5, heroes, 2, 4, 0);
         addTextFile("/dialog/6/win0.txt", 0);
-        addCommandF3(31, 0, 0);
+        addSaveCommand(31, 0, 0);
     }
 
     private void showChapter16Win() {
@@ -2932,54 +2934,54 @@ public final class BattleDialog {
      * Same closing block as the end of playChapter16.
      */
     private void playChapter16Tail(Hero[] heroes) {
-        queueAnimArrayDirect(2, 3, true, new int [] { 38, 39, 40, 41, 35, 36 }, 0);
-        queueExtByIdC(0, heroes, 2, 4, 0);
-        queueExtByIdC(2, heroes, 2, 4, 0);
-        queueExtByIdC(21, heroes, 2, 4, 0);
-        queueExtByIdC(4, heroes, 2, 4, 0);
-        queueExtByIdC(18, heroes, 2, 4, 0);
-        queueExtByIdC(34, heroes, 2, 4, 0);
-        queueExtByIdC(5, heroes, 2, 4, 0);
+        queueGroupTrigger(2, 3, true, new int [] { 38, 39, 40, 41, 35, 36 }, 0);
+        queueDownTriggerById(0, heroes, 2, 4, 0);
+        queueDownTriggerById(2, heroes, 2, 4, 0);
+        queueDownTriggerById(21, heroes, 2, 4, 0);
+        queueDownTriggerById(4, heroes, 2, 4, 0);
+        queueDownTriggerById(18, heroes, 2, 4, 0);
+        queueDownTriggerById(34, heroes, 2, 4, 0);
+        queueDownTriggerById(5, heroes, 2, 4, 0);
     }
 
     private void playChapter17(Hero[] heroes) {
-        runCommandByIdD(3, heroes, 0);
-        runCommandByIdD(37, heroes, 0);
-        queueAnimById(3, heroes, true, 0);
-        queueAnimById(37, heroes, true, 0);
-        queueCommandById(0, heroes, 29, 3, 0);
-        queueCommandById(18, heroes, 28, 4, 0);
-        queueCommandById(21, heroes, 30, 4, 0);
-        queueCommandById(4, heroes, 28, 5, 0);
-        queueCommandById(2, heroes, 29, 5, 0);
-        queueCommandById(34, heroes, 30, 5, 0);
-        queueCommandById(5, heroes, 29, 6, 0);
+        queueFocusById(3, heroes, 0);
+        queueFocusById(37, heroes, 0);
+        queueShowById(3, heroes, true, 0);
+        queueShowById(37, heroes, true, 0);
+        queueWalkById(0, heroes, 29, 3, 0);
+        queueWalkById(18, heroes, 28, 4, 0);
+        queueWalkById(21, heroes, 30, 4, 0);
+        queueWalkById(4, heroes, 28, 5, 0);
+        queueWalkById(2, heroes, 29, 5, 0);
+        queueWalkById(34, heroes, 30, 5, 0);
+        queueWalkById(5, heroes, 29, 6, 0);
         addTextFile("/dialog/6/6_1.txt", 0);
-        runCommandByIdD(6, heroes, 0);
-        queueAnimById(29, heroes, true, 0);
-        queueAnimById(30, heroes, true, 0);
-        queueAnimById(31, heroes, true, 0);
-        queueAnimById(32, heroes, true, 0);
-        queueAnimById(33, heroes, true, 0);
-        queueAnimById(6, heroes, true, 0);
+        queueFocusById(6, heroes, 0);
+        queueShowById(29, heroes, true, 0);
+        queueShowById(30, heroes, true, 0);
+        queueShowById(31, heroes, true, 0);
+        queueShowById(32, heroes, true, 0);
+        queueShowById(33, heroes, true, 0);
+        queueShowById(6, heroes, true, 0);
         addTextFile("/dialog/6/6_2.txt", 0);
-        queueAnimArrayDirect(6, 7, true, new int [] { 29, 30, 31, 32, 33, 6 }, 0);
-        queueExtByIdC(0, heroes, 6, 4, 0);
-        queueExtByIdC(2, heroes, 6, 4, 0);
-        queueExtByIdC(21, heroes, 6, 4, 0);
-        queueExtByIdC(4, heroes, 6, 4, 0);
-        queueExtByIdC(18, heroes, 6, 4, 0);
-        queueExtByIdC(34, heroes, 6, 4, 0);
-        queueExtByIdC(5, heroes, 6, 4, 0);
-        queueExtByIdC(3, heroes, 6, 4, 0);
-        queueExtByIdC(37, heroes, 6, 4, 0);
+        queueGroupTrigger(6, 7, true, new int [] { 29, 30, 31, 32, 33, 6 }, 0);
+        queueDownTriggerById(0, heroes, 6, 4, 0);
+        queueDownTriggerById(2, heroes, 6, 4, 0);
+        queueDownTriggerById(21, heroes, 6, 4, 0);
+        queueDownTriggerById(4, heroes, 6, 4, 0);
+        queueDownTriggerById(18, heroes, 6, 4, 0);
+        queueDownTriggerById(34, heroes, 6, 4, 0);
+        queueDownTriggerById(5, heroes, 6, 4, 0);
+        queueDownTriggerById(3, heroes, 6, 4, 0);
+        queueDownTriggerById(37, heroes, 6, 4, 0);
         addTextFile("/dialog/6/win0.txt", 0);
-        addCommandF3(31, 0, 0);
+        addSaveCommand(31, 0, 0);
     }
 
     private void showGameOverE() {
         addTextFile("/dialog/gameover.txt", 0);
-        addCommandA2(25, 0);
+        addGameOverCommand(25, 0);
     }
 
     private void showChapter17Win() {
@@ -2990,100 +2992,100 @@ public final class BattleDialog {
      * Same closing block as the end of playChapter17.
      */
     private void playChapter17Tail(Hero[] heroes) {
-        queueAnimArrayDirect(6, 7, true, new int [] { 29, 30, 31, 32, 33, 6 }, 0);
-        queueExtByIdC(0, heroes, 6, 4, 0);
-        queueExtByIdC(2, heroes, 6, 4, 0);
-        queueExtByIdC(21, heroes, 6, 4, 0);
-        queueExtByIdC(4, heroes, 6, 4, 0);
-        queueExtByIdC(18, heroes, 6, 4, 0);
-        queueExtByIdC(34, heroes, 6, 4, 0);
-        queueExtByIdC(5, heroes, 6, 4, 0);
-        queueExtByIdC(3, heroes, 6, 4, 0);
-        queueExtByIdC(37, heroes, 6, 4, 0);
+        queueGroupTrigger(6, 7, true, new int [] { 29, 30, 31, 32, 33, 6 }, 0);
+        queueDownTriggerById(0, heroes, 6, 4, 0);
+        queueDownTriggerById(2, heroes, 6, 4, 0);
+        queueDownTriggerById(21, heroes, 6, 4, 0);
+        queueDownTriggerById(4, heroes, 6, 4, 0);
+        queueDownTriggerById(18, heroes, 6, 4, 0);
+        queueDownTriggerById(34, heroes, 6, 4, 0);
+        queueDownTriggerById(5, heroes, 6, 4, 0);
+        queueDownTriggerById(3, heroes, 6, 4, 0);
+        queueDownTriggerById(37, heroes, 6, 4, 0);
     }
 
     private void playChapter18(Hero[] heroes) {
-        queueCommandById4(6, heroes, -1, 9, 3, 0);
-        runCommandByIdD(6, heroes, 0);
-        queueAnimById(6, heroes, true, 0);
-        queueCommandById(0, heroes, 9, 4, 0);
-        queueCommandById(18, heroes, 10, 4, 0);
-        queueCommandById(21, heroes, 8, 4, 0);
-        queueCommandById(4, heroes, 11, 4, 0);
-        queueCommandById(2, heroes, 8, 5, 0);
-        queueCommandById(34, heroes, 9, 5, 0);
-        queueCommandById(5, heroes, 10, 5, 0);
-        queueCommandById(3, heroes, 11, 5, 0);
-        queueCommandById(37, heroes, 7, 4, 0);
-        runCommandByIdD(18, heroes, 0);
+        queueRestoreById(6, heroes, -1, 9, 3, 0);
+        queueFocusById(6, heroes, 0);
+        queueShowById(6, heroes, true, 0);
+        queueWalkById(0, heroes, 9, 4, 0);
+        queueWalkById(18, heroes, 10, 4, 0);
+        queueWalkById(21, heroes, 8, 4, 0);
+        queueWalkById(4, heroes, 11, 4, 0);
+        queueWalkById(2, heroes, 8, 5, 0);
+        queueWalkById(34, heroes, 9, 5, 0);
+        queueWalkById(5, heroes, 10, 5, 0);
+        queueWalkById(3, heroes, 11, 5, 0);
+        queueWalkById(37, heroes, 7, 4, 0);
+        queueFocusById(18, heroes, 0);
         addTextFile("/dialog/6/6_3.txt", 0);
-        queueCommandById(6, heroes, 9, 1, 0);
-        queueAnimById(6, heroes, false, 0);
-        runCommandByIdD(18, heroes, 0);
+        queueWalkById(6, heroes, 9, 1, 0);
+        queueShowById(6, heroes, false, 0);
+        queueFocusById(18, heroes, 0);
         addTextFile("/dialog/6/6_4.txt", 0);
-        addCommandB3(23, 7, 0);
-        addCommandB2(26, 20);
+        addNextChapterCommand(23, 7, 0);
+        addChapterStartCommand(26, 20);
     }
 
     private void playChapter19(Hero[] heroes) {
-        runCommandByIdD(6, heroes, 0);
-        queueAnimById(6, heroes, true, 0);
-        queueCommandById(6, heroes, 3, 5, 0);
-        runCommandByIdD(1, heroes, 0);
+        queueFocusById(6, heroes, 0);
+        queueShowById(6, heroes, true, 0);
+        queueWalkById(6, heroes, 3, 5, 0);
+        queueFocusById(1, heroes, 0);
         addTextFile("/dialog/7/7_0.txt", 0);
         for (int i = 0; i < 8; i++) {
-            addCommandE3(20, 16711680, 0);
-            addCommandE3(20, -1, 1);
+            addFlashCommand(20, 16711680, 0);
+            addFlashCommand(20, -1, 1);
         }
         addTextFile("/dialog/7/7_1.txt", 0);
-        queueCommandById(6, heroes, 3, 28, 0);
-        queueAnimById(6, heroes, false, 0);
-        runCommandByIdD(1, heroes, 0);
+        queueWalkById(6, heroes, 3, 28, 0);
+        queueShowById(6, heroes, false, 0);
+        queueFocusById(1, heroes, 0);
         addTextFile("/dialog/7/7_2.txt", 0);
-        addCommandB3(23, 8, 0);
-        addCommandB2(26, 20);
+        addNextChapterCommand(23, 8, 0);
+        addChapterStartCommand(26, 20);
     }
 
     private void playChapter20(Hero[] heroes) {
-        runCommandByIdD(42, heroes, 0);
-        runCommandByIdD(0, heroes, 0);
-        queueCommandById(0, heroes, 14, 4, 0);
+        queueFocusById(42, heroes, 0);
+        queueFocusById(0, heroes, 0);
+        queueWalkById(0, heroes, 14, 4, 0);
         addTextFile("/dialog/8/8_0.txt", 0);
-        queueCommandById(18, heroes, 14, 5, 0);
-        queueCommandById(2, heroes, 15, 5, 0);
-        queueCommandById(21, heroes, 14, 6, 0);
-        queueCommandById(4, heroes, 15, 6, 0);
-        queueCommandById(34, heroes, 14, 7, 0);
-        queueCommandById(5, heroes, 15, 7, 0);
-        queueCommandById(3, heroes, 14, 8, 0);
-        queueCommandById(37, heroes, 15, 8, 0);
-        runCommandByIdD(42, heroes, 0);
+        queueWalkById(18, heroes, 14, 5, 0);
+        queueWalkById(2, heroes, 15, 5, 0);
+        queueWalkById(21, heroes, 14, 6, 0);
+        queueWalkById(4, heroes, 15, 6, 0);
+        queueWalkById(34, heroes, 14, 7, 0);
+        queueWalkById(5, heroes, 15, 7, 0);
+        queueWalkById(3, heroes, 14, 8, 0);
+        queueWalkById(37, heroes, 15, 8, 0);
+        queueFocusById(42, heroes, 0);
         addTextFile("/dialog/8/8_1.txt", 0);
-        runCommandByIdD(20, heroes, 0);
-        queueAnimById(12, heroes, true, 0);
-        queueAnimById(13, heroes, true, 0);
-        queueAnimById(14, heroes, true, 0);
-        queueAnimById(15, heroes, true, 0);
-        queueAnimById(20, heroes, true, 0);
-        runCommandByIdD(29, heroes, 0);
-        queueAnimById(29, heroes, true, 0);
-        queueAnimById(30, heroes, true, 0);
-        queueAnimById(31, heroes, true, 0);
-        queueAnimById(32, heroes, true, 0);
-        queueAnimById(33, heroes, true, 0);
-        queueAnimArrayDirect(2, 3, true, new int [] { 12, 13, 14, 15, 20, 29, 30, 31, 32, 33 }, 0);
-        queueExtByIdC(0, heroes, 2, 4, 0);
-        queueExtByIdC(2, heroes, 2, 4, 0);
-        queueExtByIdC(21, heroes, 2, 4, 0);
-        queueExtByIdC(4, heroes, 2, 4, 0);
-        queueExtByIdC(18, heroes, 2, 4, 0);
-        queueExtByIdC(34, heroes, 2, 4, 0);
-        queueExtByIdC(5, heroes, 2, 4, 0);
-        queueExtByIdC(3, heroes, 2, 4, 0);
-        queueExtByIdC(37, heroes, 2, 4, 0);
-        queueExtByIdC(42, heroes, 2, 4, 0);
+        queueFocusById(20, heroes, 0);
+        queueShowById(12, heroes, true, 0);
+        queueShowById(13, heroes, true, 0);
+        queueShowById(14, heroes, true, 0);
+        queueShowById(15, heroes, true, 0);
+        queueShowById(20, heroes, true, 0);
+        queueFocusById(29, heroes, 0);
+        queueShowById(29, heroes, true, 0);
+        queueShowById(30, heroes, true, 0);
+        queueShowById(31, heroes, true, 0);
+        queueShowById(32, heroes, true, 0);
+        queueShowById(33, heroes, true, 0);
+        queueGroupTrigger(2, 3, true, new int [] { 12, 13, 14, 15, 20, 29, 30, 31, 32, 33 }, 0);
+        queueDownTriggerById(0, heroes, 2, 4, 0);
+        queueDownTriggerById(2, heroes, 2, 4, 0);
+        queueDownTriggerById(21, heroes, 2, 4, 0);
+        queueDownTriggerById(4, heroes, 2, 4, 0);
+        queueDownTriggerById(18, heroes, 2, 4, 0);
+        queueDownTriggerById(34, heroes, 2, 4, 0);
+        queueDownTriggerById(5, heroes, 2, 4, 0);
+        queueDownTriggerById(3, heroes, 2, 4, 0);
+        queueDownTriggerById(37, heroes, 2, 4, 0);
+        queueDownTriggerById(42, heroes, 2, 4, 0);
         addTextFile("/dialog/8/win0.txt", 0);
-        addCommandF3(31, 0, 0);
+        addSaveCommand(31, 0, 0);
     }
 
     private void showChapter20Win() {
@@ -3094,57 +3096,57 @@ public final class BattleDialog {
      * Same closing block as the end of playChapter20.
      */
     private void playChapter20Tail(Hero[] heroes) {
-        queueAnimArrayDirect(2, 3, true, new int [] { 12, 13, 14, 15, 20, 29, 30, 31, 32, 33 }, 0);
-        queueExtByIdC(0, heroes, 2, 4, 0);
-        queueExtByIdC(2, heroes, 2, 4, 0);
-        queueExtByIdC(21, heroes, 2, 4, 0);
-        queueExtByIdC(4, heroes, 2, 4, 0);
-        queueExtByIdC(18, heroes, 2, 4, 0);
-        queueExtByIdC(34, heroes, 2, 4, 0);
-        queueExtByIdC(5, heroes, 2, 4, 0);
-        queueExtByIdC(3, heroes, 2, 4, 0);
-        queueExtByIdC(37, heroes, 2, 4, 0);
-        queueExtByIdC(42, heroes, 2, 4, 0);
+        queueGroupTrigger(2, 3, true, new int [] { 12, 13, 14, 15, 20, 29, 30, 31, 32, 33 }, 0);
+        queueDownTriggerById(0, heroes, 2, 4, 0);
+        queueDownTriggerById(2, heroes, 2, 4, 0);
+        queueDownTriggerById(21, heroes, 2, 4, 0);
+        queueDownTriggerById(4, heroes, 2, 4, 0);
+        queueDownTriggerById(18, heroes, 2, 4, 0);
+        queueDownTriggerById(34, heroes, 2, 4, 0);
+        queueDownTriggerById(5, heroes, 2, 4, 0);
+        queueDownTriggerById(3, heroes, 2, 4, 0);
+        queueDownTriggerById(37, heroes, 2, 4, 0);
+        queueDownTriggerById(42, heroes, 2, 4, 0);
     }
 
     private void playChapter21(Hero[] heroes) {
-        runCommandByIdD(0, heroes, 0);
+        queueFocusById(0, heroes, 0);
         addTextFile("/dialog/8/8_2.txt", 0);
-        addCommandB3(23, 9, 0);
-        addCommandB2(26, 20);
+        addNextChapterCommand(23, 9, 0);
+        addChapterStartCommand(26, 20);
     }
 
     private void showGameOverF() {
         addTextFile("/dialog/gameover.txt", 0);
-        addCommandA2(25, 0);
+        addGameOverCommand(25, 0);
     }
 
     private void playChapter22(Hero[] heroes) {
-        runCommandByIdD(42, heroes, 0);
+        queueFocusById(42, heroes, 0);
         addTextFile("/dialog/9/9_0.txt", 0);
-        runCommandByIdD(43, heroes, 0);
-        runCommandByIdD(44, heroes, 0);
-        queueAnimById(29, heroes, true, 0);
-        queueAnimById(30, heroes, true, 0);
-        queueAnimById(31, heroes, true, 0);
-        queueAnimById(32, heroes, true, 0);
-        queueAnimById(33, heroes, true, 0);
-        queueAnimById(43, heroes, true, 0);
-        queueAnimById(44, heroes, true, 0);
+        queueFocusById(43, heroes, 0);
+        queueFocusById(44, heroes, 0);
+        queueShowById(29, heroes, true, 0);
+        queueShowById(30, heroes, true, 0);
+        queueShowById(31, heroes, true, 0);
+        queueShowById(32, heroes, true, 0);
+        queueShowById(33, heroes, true, 0);
+        queueShowById(43, heroes, true, 0);
+        queueShowById(44, heroes, true, 0);
         addTextFile("/dialog/9/9_1.txt", 0);
-        queueAnimArrayDirect(2, 3, true, new int [] { 29, 30, 31, 32, 33, 43, 44 }, 0);
-        queueExtByIdC(0, heroes, 2, 4, 0);
-        queueExtByIdC(2, heroes, 2, 4, 0);
-        queueExtByIdC(21, heroes, 2, 4, 0);
-        queueExtByIdC(4, heroes, 2, 4, 0);
-        queueExtByIdC(18, heroes, 2, 4, 0);
-        queueExtByIdC(34, heroes, 2, 4, 0);
-        queueExtByIdC(5, heroes, 2, 4, 0);
-        queueExtByIdC(3, heroes, 2, 4, 0);
-        queueExtByIdC(37, heroes, 2, 4, 0);
-        queueExtByIdC(42, heroes, 2, 4, 0);
+        queueGroupTrigger(2, 3, true, new int [] { 29, 30, 31, 32, 33, 43, 44 }, 0);
+        queueDownTriggerById(0, heroes, 2, 4, 0);
+        queueDownTriggerById(2, heroes, 2, 4, 0);
+        queueDownTriggerById(21, heroes, 2, 4, 0);
+        queueDownTriggerById(4, heroes, 2, 4, 0);
+        queueDownTriggerById(18, heroes, 2, 4, 0);
+        queueDownTriggerById(34, heroes, 2, 4, 0);
+        queueDownTriggerById(5, heroes, 2, 4, 0);
+        queueDownTriggerById(3, heroes, 2, 4, 0);
+        queueDownTriggerById(37, heroes, 2, 4, 0);
+        queueDownTriggerById(42, heroes, 2, 4, 0);
         addTextFile("/dialog/9/win0.txt", 0);
-        addCommandF3(31, 0, 0);
+        addSaveCommand(31, 0, 0);
     }
 
     private void showChapter22Win() {
@@ -3155,208 +3157,208 @@ public final class BattleDialog {
      * Same closing block as the end of playChapter22.
      */
     private void playChapter22Tail(Hero[] heroes) {
-        queueAnimArrayDirect(2, 3, true, new int [] { 29, 30, 31, 32, 33, 43, 44 }, 0);
-        queueExtByIdC(0, heroes, 2, 4, 0);
-        queueExtByIdC(2, heroes, 2, 4, 0);
-        queueExtByIdC(21, heroes, 2, 4, 0);
-        queueExtByIdC(4, heroes, 2, 4, 0);
-        queueExtByIdC(18, heroes, 2, 4, 0);
-        queueExtByIdC(34, heroes, 2, 4, 0);
-        queueExtByIdC(5, heroes, 2, 4, 0);
-        queueExtByIdC(3, heroes, 2, 4, 0);
-        queueExtByIdC(37, heroes, 2, 4, 0);
-        queueExtByIdC(42, heroes, 2, 4, 0);
+        queueGroupTrigger(2, 3, true, new int [] { 29, 30, 31, 32, 33, 43, 44 }, 0);
+        queueDownTriggerById(0, heroes, 2, 4, 0);
+        queueDownTriggerById(2, heroes, 2, 4, 0);
+        queueDownTriggerById(21, heroes, 2, 4, 0);
+        queueDownTriggerById(4, heroes, 2, 4, 0);
+        queueDownTriggerById(18, heroes, 2, 4, 0);
+        queueDownTriggerById(34, heroes, 2, 4, 0);
+        queueDownTriggerById(5, heroes, 2, 4, 0);
+        queueDownTriggerById(3, heroes, 2, 4, 0);
+        queueDownTriggerById(37, heroes, 2, 4, 0);
+        queueDownTriggerById(42, heroes, 2, 4, 0);
     }
 
     private void playChapter23(Hero[] heroes) {
-        queueCommandById4(43, heroes, -1, 6, 1, 0);
-        queueCommandById4(44, heroes, -1, 8, 1, 0);
-        runCommandByIdD(43, heroes, 0);
-        runCommandByIdD(44, heroes, 0);
-        queueAnimById(43, heroes, true, 0);
-        queueAnimById(44, heroes, true, 0);
-        queueCommandById(0, heroes, 7, 2, 0);
-        queueCommandById(2, heroes, 6, 2, 0);
-        queueCommandById(42, heroes, 8, 2, 0);
-        queueCommandById(18, heroes, 5, 2, 0);
-        queueCommandById(21, heroes, 9, 2, 0);
-        queueCommandById(4, heroes, 5, 3, 0);
-        queueCommandById(34, heroes, 6, 3, 0);
-        queueCommandById(5, heroes, 7, 3, 0);
-        queueCommandById(3, heroes, 8, 3, 0);
-        queueCommandById(37, heroes, 9, 3, 0);
-        runCommandByIdD(43, heroes, 0);
-        runCommandByIdD(44, heroes, 0);
+        queueRestoreById(43, heroes, -1, 6, 1, 0);
+        queueRestoreById(44, heroes, -1, 8, 1, 0);
+        queueFocusById(43, heroes, 0);
+        queueFocusById(44, heroes, 0);
+        queueShowById(43, heroes, true, 0);
+        queueShowById(44, heroes, true, 0);
+        queueWalkById(0, heroes, 7, 2, 0);
+        queueWalkById(2, heroes, 6, 2, 0);
+        queueWalkById(42, heroes, 8, 2, 0);
+        queueWalkById(18, heroes, 5, 2, 0);
+        queueWalkById(21, heroes, 9, 2, 0);
+        queueWalkById(4, heroes, 5, 3, 0);
+        queueWalkById(34, heroes, 6, 3, 0);
+        queueWalkById(5, heroes, 7, 3, 0);
+        queueWalkById(3, heroes, 8, 3, 0);
+        queueWalkById(37, heroes, 9, 3, 0);
+        queueFocusById(43, heroes, 0);
+        queueFocusById(44, heroes, 0);
         addTextFile("/dialog/9/9_2.txt", 0);
         // Eight pairs of command 20 alternating 16777215 and -1.
         for (int i = 0; i < 8; i++) {
-            addCommandE3(20, 16777215, 0);
-            addCommandE3(20, -1, 1);
+            addFlashCommand(20, 16777215, 0);
+            addFlashCommand(20, -1, 1);
         }
         for (int i = 0; i < 10; i++) {
-            queueAnimById(43, heroes, false, 0);
-            queueAnimById(16, heroes, true, 0);
-            queueAnimById(16, heroes, false, 0);
-            queueAnimById(43, heroes, true, 0);
+            queueShowById(43, heroes, false, 0);
+            queueShowById(16, heroes, true, 0);
+            queueShowById(16, heroes, false, 0);
+            queueShowById(43, heroes, true, 0);
         }
-        queueAnimById(43, heroes, false, 0);
-        queueAnimById(16, heroes, true, 0);
+        queueShowById(43, heroes, false, 0);
+        queueShowById(16, heroes, true, 0);
         for (int i = 0; i < 10; i++) {
-            queueAnimById(44, heroes, false, 0);
-            queueAnimById(17, heroes, true, 0);
-            queueAnimById(17, heroes, false, 0);
-            queueAnimById(44, heroes, true, 0);
+            queueShowById(44, heroes, false, 0);
+            queueShowById(17, heroes, true, 0);
+            queueShowById(17, heroes, false, 0);
+            queueShowById(44, heroes, true, 0);
         }
-        queueAnimById(44, heroes, false, 0);
-        queueAnimById(17, heroes, true, 0);
+        queueShowById(44, heroes, false, 0);
+        queueShowById(17, heroes, true, 0);
         addTextFile("/dialog/9/9_3.txt", 0);
-        addCommandB3(23, 10, 0);
-        addCommandB2(26, 20);
+        addNextChapterCommand(23, 10, 0);
+        addChapterStartCommand(26, 20);
     }
 
     private void showGameOverG() {
         addTextFile("/dialog/gameover.txt", 0);
-        addCommandA2(25, 0);
+        addGameOverCommand(25, 0);
     }
 
     /**
      * Each listed hero gets the effect_0 sprite followed by ten false/true flag pairs.
      */
     private void playChapter24(Hero[] heroes) {
-        runCommandByIdD(1, heroes, 0);
+        queueFocusById(1, heroes, 0);
         addTextFile("/dialog/10/10_0.txt", 0);
-        queueCommandB4ById(1, heroes, 8, 2, 0, 0);
-        queueCommandB4ById(1, heroes, 0, 0, 0, 0);
-        runCommandByIdD(45, heroes, 0);
+        queuePoseCommandById(1, heroes, 8, 2, 0, 0);
+        queuePoseCommandById(1, heroes, 0, 0, 0, 0);
+        queueFocusById(45, heroes, 0);
         queueEffectById(45, heroes, "effect_0", 0);
         for (int i = 0; i < 10; i++) {
-            queueAnimById(45, heroes, false, 0);
-            queueAnimById(45, heroes, true, 0);
+            queueShowById(45, heroes, false, 0);
+            queueShowById(45, heroes, true, 0);
         }
-        runCommandByIdD(46, heroes, 0);
+        queueFocusById(46, heroes, 0);
         queueEffectById(46, heroes, "effect_0", 0);
         for (int i = 0; i < 10; i++) {
-            queueAnimById(46, heroes, false, 0);
-            queueAnimById(46, heroes, true, 0);
+            queueShowById(46, heroes, false, 0);
+            queueShowById(46, heroes, true, 0);
         }
-        runCommandByIdD(47, heroes, 0);
+        queueFocusById(47, heroes, 0);
         queueEffectById(47, heroes, "effect_0", 0);
         for (int i = 0; i < 10; i++) {
-            queueAnimById(47, heroes, false, 0);
-            queueAnimById(47, heroes, true, 0);
+            queueShowById(47, heroes, false, 0);
+            queueShowById(47, heroes, true, 0);
         }
-        runCommandByIdD(48, heroes, 0);
+        queueFocusById(48, heroes, 0);
         queueEffectById(48, heroes, "effect_0", 0);
         for (int i = 0; i < 10; i++) {
-            queueAnimById(48, heroes, false, 0);
-            queueAnimById(48, heroes, true, 0);
+            queueShowById(48, heroes, false, 0);
+            queueShowById(48, heroes, true, 0);
         }
-        runCommandByIdD(22, heroes, 0);
+        queueFocusById(22, heroes, 0);
         queueEffectById(22, heroes, "effect_0", 0);
         for (int i = 0; i < 10; i++) {
-            queueAnimById(22, heroes, false, 0);
-            queueAnimById(22, heroes, true, 0);
+            queueShowById(22, heroes, false, 0);
+            queueShowById(22, heroes, true, 0);
         }
-        runCommandByIdD(51, heroes, 0);
+        queueFocusById(51, heroes, 0);
         queueEffectById(51, heroes, "effect_0", 0);
         for (int i = 0; i < 10; i++) {
-            queueAnimById(51, heroes, false, 0);
-            queueAnimById(51, heroes, true, 0);
+            queueShowById(51, heroes, false, 0);
+            queueShowById(51, heroes, true, 0);
         }
-        runCommandByIdD(49, heroes, 0);
+        queueFocusById(49, heroes, 0);
         queueEffectById(49, heroes, "effect_0", 0);
         for (int i = 0; i < 10; i++) {
-            queueAnimById(49, heroes, false, 0);
-            queueAnimById(49, heroes, true, 0);
+            queueShowById(49, heroes, false, 0);
+            queueShowById(49, heroes, true, 0);
         }
-        runCommandByIdD(50, heroes, 0);
+        queueFocusById(50, heroes, 0);
         queueEffectById(50, heroes, "effect_0", 0);
         for (int i = 0; i < 10; i++) {
-            queueAnimById(50, heroes, false, 0);
-            queueAnimById(50, heroes, true, 0);
+            queueShowById(50, heroes, false, 0);
+            queueShowById(50, heroes, true, 0);
         }
-        runCommandByIdD(36, heroes, 0);
+        queueFocusById(36, heroes, 0);
         queueEffectById(36, heroes, "effect_0", 0);
         for (int i = 0; i < 10; i++) {
-            queueAnimById(36, heroes, false, 0);
-            queueAnimById(36, heroes, true, 0);
+            queueShowById(36, heroes, false, 0);
+            queueShowById(36, heroes, true, 0);
         }
-        runCommandByIdD(35, heroes, 0);
+        queueFocusById(35, heroes, 0);
         queueEffectById(35, heroes, "effect_0", 0);
         for (int i = 0; i < 10; i++) {
-            queueAnimById(35, heroes, false, 0);
-            queueAnimById(35, heroes, true, 0);
+            queueShowById(35, heroes, false, 0);
+            queueShowById(35, heroes, true, 0);
         }
-        runCommandByIdD(43, heroes, 0);
+        queueFocusById(43, heroes, 0);
         queueEffectById(43, heroes, "effect_0", 0);
         for (int i = 0; i < 10; i++) {
-            queueAnimById(43, heroes, false, 0);
-            queueAnimById(43, heroes, true, 0);
+            queueShowById(43, heroes, false, 0);
+            queueShowById(43, heroes, true, 0);
         }
-        runCommandByIdD(44, heroes, 0);
+        queueFocusById(44, heroes, 0);
         queueEffectById(44, heroes, "effect_0", 0);
         for (int i = 0; i < 10; i++) {
-            queueAnimById(44, heroes, false, 0);
-            queueAnimById(44, heroes, true, 0);
+            queueShowById(44, heroes, false, 0);
+            queueShowById(44, heroes, true, 0);
         }
-        runCommandByIdD(1, heroes, 0);
+        queueFocusById(1, heroes, 0);
         addTextFile("/dialog/10/10_1.txt", 0);
-        queueAnimById(1, heroes, false, 0);
-        runCommandByIdD(0, heroes, 0);
-        queueAnimById(0, heroes, true, 0);
-        queueCommandById(0, heroes, 3, 24, 0);
-        runCommandByIdD(2, heroes, 0);
-        queueAnimById(2, heroes, true, 0);
-        queueCommandById(2, heroes, 4, 24, 0);
-        runCommandByIdD(18, heroes, 0);
-        queueAnimById(18, heroes, true, 0);
-        queueCommandById(18, heroes, 2, 24, 0);
-        runCommandByIdD(42, heroes, 0);
-        queueAnimById(42, heroes, true, 0);
-        queueCommandById(42, heroes, 5, 24, 0);
-        runCommandByIdD(21, heroes, 0);
-        queueAnimById(21, heroes, true, 0);
-        queueCommandById(21, heroes, 2, 25, 0);
-        runCommandByIdD(4, heroes, 0);
-        queueAnimById(4, heroes, true, 0);
-        queueCommandById(4, heroes, 3, 25, 0);
-        runCommandByIdD(34, heroes, 0);
-        queueAnimById(34, heroes, true, 0);
-        queueCommandById(34, heroes, 4, 25, 0);
-        runCommandByIdD(5, heroes, 0);
-        queueAnimById(5, heroes, true, 0);
-        queueCommandById(5, heroes, 5, 25, 0);
-        runCommandByIdD(3, heroes, 0);
-        queueAnimById(3, heroes, true, 0);
-        queueCommandById(3, heroes, 3, 26, 0);
-        runCommandByIdD(37, heroes, 0);
-        queueAnimById(37, heroes, true, 0);
-        queueCommandById(37, heroes, 4, 26, 0);
-        runCommandByIdD(16, heroes, 0);
-        queueAnimById(16, heroes, true, 0);
-        queueCommandById(16, heroes, 3, 27, 0);
-        runCommandByIdD(17, heroes, 0);
-        queueAnimById(17, heroes, true, 0);
-        queueCommandById(17, heroes, 4, 27, 0);
-        runCommandByIdD(0, heroes, 0);
+        queueShowById(1, heroes, false, 0);
+        queueFocusById(0, heroes, 0);
+        queueShowById(0, heroes, true, 0);
+        queueWalkById(0, heroes, 3, 24, 0);
+        queueFocusById(2, heroes, 0);
+        queueShowById(2, heroes, true, 0);
+        queueWalkById(2, heroes, 4, 24, 0);
+        queueFocusById(18, heroes, 0);
+        queueShowById(18, heroes, true, 0);
+        queueWalkById(18, heroes, 2, 24, 0);
+        queueFocusById(42, heroes, 0);
+        queueShowById(42, heroes, true, 0);
+        queueWalkById(42, heroes, 5, 24, 0);
+        queueFocusById(21, heroes, 0);
+        queueShowById(21, heroes, true, 0);
+        queueWalkById(21, heroes, 2, 25, 0);
+        queueFocusById(4, heroes, 0);
+        queueShowById(4, heroes, true, 0);
+        queueWalkById(4, heroes, 3, 25, 0);
+        queueFocusById(34, heroes, 0);
+        queueShowById(34, heroes, true, 0);
+        queueWalkById(34, heroes, 4, 25, 0);
+        queueFocusById(5, heroes, 0);
+        queueShowById(5, heroes, true, 0);
+        queueWalkById(5, heroes, 5, 25, 0);
+        queueFocusById(3, heroes, 0);
+        queueShowById(3, heroes, true, 0);
+        queueWalkById(3, heroes, 3, 26, 0);
+        queueFocusById(37, heroes, 0);
+        queueShowById(37, heroes, true, 0);
+        queueWalkById(37, heroes, 4, 26, 0);
+        queueFocusById(16, heroes, 0);
+        queueShowById(16, heroes, true, 0);
+        queueWalkById(16, heroes, 3, 27, 0);
+        queueFocusById(17, heroes, 0);
+        queueShowById(17, heroes, true, 0);
+        queueWalkById(17, heroes, 4, 27, 0);
+        queueFocusById(0, heroes, 0);
         addTextFile("/dialog/10/10_2.txt", 0);
-        runCommandByIdD(53, heroes, 0);
+        queueFocusById(53, heroes, 0);
         addTextFile("/dialog/10/10_3.txt", 0);
-        queueAnimArrayDirect(2, 3, true, new int [] { 45, 46, 47, 48, 22, 51, 49, 50, 36, 35, 43, 44 }, 0);
-        queueExtByIdC(0, heroes, 2, 4, 0);
-        queueExtByIdC(2, heroes, 2, 4, 0);
-        queueExtByIdC(21, heroes, 2, 4, 0);
-        queueExtByIdC(4, heroes, 2, 4, 0);
-        queueExtByIdC(18, heroes, 2, 4, 0);
-        queueExtByIdC(34, heroes, 2, 4, 0);
-        queueExtByIdC(5, heroes, 2, 4, 0);
-        queueExtByIdC(3, heroes, 2, 4, 0);
-        queueExtByIdC(37, heroes, 2, 4, 0);
-        queueExtByIdC(42, heroes, 2, 4, 0);
-        queueExtByIdC(16, heroes, 2, 4, 0);
-        queueExtByIdC(17, heroes, 2, 4, 0);
+        queueGroupTrigger(2, 3, true, new int [] { 45, 46, 47, 48, 22, 51, 49, 50, 36, 35, 43, 44 }, 0);
+        queueDownTriggerById(0, heroes, 2, 4, 0);
+        queueDownTriggerById(2, heroes, 2, 4, 0);
+        queueDownTriggerById(21, heroes, 2, 4, 0);
+        queueDownTriggerById(4, heroes, 2, 4, 0);
+        queueDownTriggerById(18, heroes, 2, 4, 0);
+        queueDownTriggerById(34, heroes, 2, 4, 0);
+        queueDownTriggerById(5, heroes, 2, 4, 0);
+        queueDownTriggerById(3, heroes, 2, 4, 0);
+        queueDownTriggerById(37, heroes, 2, 4, 0);
+        queueDownTriggerById(42, heroes, 2, 4, 0);
+        queueDownTriggerById(16, heroes, 2, 4, 0);
+        queueDownTriggerById(17, heroes, 2, 4, 0);
         addTextFile("/dialog/10/win0.txt", 0);
-        addCommandF3(31, 0, 0);
+        addSaveCommand(31, 0, 0);
     }
 
     private void showChapter24Win() {
@@ -3367,151 +3369,151 @@ public final class BattleDialog {
      * Same closing block as the end of playChapter24.
      */
     private void playChapter24Tail(Hero[] heroes) {
-        queueAnimArrayDirect(2, 3, true, new int [] { 45, 46, 47, 48, 22, 51, 49, 50, 36, 35, 43, 44 }, 0);
-        queueExtByIdC(0, heroes, 2, 4, 0);
-        queueExtByIdC(2, heroes, 2, 4, 0);
-        queueExtByIdC(21, heroes, 2, 4, 0);
-        queueExtByIdC(4, heroes, 2, 4, 0);
-        queueExtByIdC(18, heroes, 2, 4, 0);
-        queueExtByIdC(34, heroes, 2, 4, 0);
-        queueExtByIdC(5, heroes, 2, 4, 0);
-        queueExtByIdC(3, heroes, 2, 4, 0);
-        queueExtByIdC(37, heroes, 2, 4, 0);
-        queueExtByIdC(42, heroes, 2, 4, 0);
-        queueExtByIdC(16, heroes, 2, 4, 0);
-        queueExtByIdC(17, heroes, 2, 4, 0);
+        queueGroupTrigger(2, 3, true, new int [] { 45, 46, 47, 48, 22, 51, 49, 50, 36, 35, 43, 44 }, 0);
+        queueDownTriggerById(0, heroes, 2, 4, 0);
+        queueDownTriggerById(2, heroes, 2, 4, 0);
+        queueDownTriggerById(21, heroes, 2, 4, 0);
+        queueDownTriggerById(4, heroes, 2, 4, 0);
+        queueDownTriggerById(18, heroes, 2, 4, 0);
+        queueDownTriggerById(34, heroes, 2, 4, 0);
+        queueDownTriggerById(5, heroes, 2, 4, 0);
+        queueDownTriggerById(3, heroes, 2, 4, 0);
+        queueDownTriggerById(37, heroes, 2, 4, 0);
+        queueDownTriggerById(42, heroes, 2, 4, 0);
+        queueDownTriggerById(16, heroes, 2, 4, 0);
+        queueDownTriggerById(17, heroes, 2, 4, 0);
     }
 
     private void playChapter25(Hero[] heroes) {
-        queueCommandById(0, heroes, 1, 11, 0);
-        queueCommandById(2, heroes, 2, 11, 0);
-        queueCommandById(18, heroes, 3, 11, 0);
-        queueCommandById(42, heroes, 4, 11, 0);
-        queueCommandById(21, heroes, 5, 11, 0);
-        queueCommandById(4, heroes, 6, 11, 0);
-        queueCommandById(34, heroes, 1, 12, 0);
-        queueCommandById(5, heroes, 2, 12, 0);
-        queueCommandById(3, heroes, 3, 12, 0);
-        queueCommandById(37, heroes, 4, 12, 0);
-        queueCommandById(16, heroes, 5, 12, 0);
-        queueCommandById(17, heroes, 6, 12, 0);
-        queueCommandById4(53, heroes, -1, 3, 4, 0);
-        queueAnimById(53, heroes, true, 0);
-        runCommandByIdD(53, heroes, 0);
+        queueWalkById(0, heroes, 1, 11, 0);
+        queueWalkById(2, heroes, 2, 11, 0);
+        queueWalkById(18, heroes, 3, 11, 0);
+        queueWalkById(42, heroes, 4, 11, 0);
+        queueWalkById(21, heroes, 5, 11, 0);
+        queueWalkById(4, heroes, 6, 11, 0);
+        queueWalkById(34, heroes, 1, 12, 0);
+        queueWalkById(5, heroes, 2, 12, 0);
+        queueWalkById(3, heroes, 3, 12, 0);
+        queueWalkById(37, heroes, 4, 12, 0);
+        queueWalkById(16, heroes, 5, 12, 0);
+        queueWalkById(17, heroes, 6, 12, 0);
+        queueRestoreById(53, heroes, -1, 3, 4, 0);
+        queueShowById(53, heroes, true, 0);
+        queueFocusById(53, heroes, 0);
         addTextFile("/dialog/10/10_4.txt", 0);
-        queueCommandById4(45, heroes, -1, 2, 5, 0);
-        runCommandByIdD(45, heroes, 0);
+        queueRestoreById(45, heroes, -1, 2, 5, 0);
+        queueFocusById(45, heroes, 0);
         for (int i = 0; i < 10; i++) {
-            queueAnimById(45, heroes, false, 0);
-            queueAnimById(45, heroes, true, 0);
+            queueShowById(45, heroes, false, 0);
+            queueShowById(45, heroes, true, 0);
         }
-        queueCommandById4(46, heroes, -1, 3, 5, 0);
-        runCommandByIdD(46, heroes, 0);
+        queueRestoreById(46, heroes, -1, 3, 5, 0);
+        queueFocusById(46, heroes, 0);
         for (int i = 0; i < 10; i++) {
-            queueAnimById(46, heroes, false, 0);
-            queueAnimById(46, heroes, true, 0);
+            queueShowById(46, heroes, false, 0);
+            queueShowById(46, heroes, true, 0);
         }
-        queueCommandById4(47, heroes, -1, 4, 5, 0);
-        runCommandByIdD(47, heroes, 0);
+        queueRestoreById(47, heroes, -1, 4, 5, 0);
+        queueFocusById(47, heroes, 0);
         for (int i = 0; i < 10; i++) {
-            queueAnimById(47, heroes, false, 0);
-            queueAnimById(47, heroes, true, 0);
+            queueShowById(47, heroes, false, 0);
+            queueShowById(47, heroes, true, 0);
         }
-        queueCommandById4(48, heroes, -1, 5, 5, 0);
-        runCommandByIdD(48, heroes, 0);
+        queueRestoreById(48, heroes, -1, 5, 5, 0);
+        queueFocusById(48, heroes, 0);
         for (int i = 0; i < 10; i++) {
-            queueAnimById(48, heroes, false, 0);
-            queueAnimById(48, heroes, true, 0);
+            queueShowById(48, heroes, false, 0);
+            queueShowById(48, heroes, true, 0);
         }
-        queueCommandById4(22, heroes, -1, 2, 6, 0);
-        runCommandByIdD(22, heroes, 0);
+        queueRestoreById(22, heroes, -1, 2, 6, 0);
+        queueFocusById(22, heroes, 0);
         for (int i = 0; i < 10; i++) {
-            queueAnimById(22, heroes, false, 0);
-            queueAnimById(22, heroes, true, 0);
+            queueShowById(22, heroes, false, 0);
+            queueShowById(22, heroes, true, 0);
         }
-        queueCommandById4(51, heroes, -1, 3, 6, 0);
-        runCommandByIdD(51, heroes, 0);
+        queueRestoreById(51, heroes, -1, 3, 6, 0);
+        queueFocusById(51, heroes, 0);
         for (int i = 0; i < 10; i++) {
-            queueAnimById(51, heroes, false, 0);
-            queueAnimById(51, heroes, true, 0);
+            queueShowById(51, heroes, false, 0);
+            queueShowById(51, heroes, true, 0);
         }
-        queueCommandById4(49, heroes, -1, 4, 6, 0);
-        runCommandByIdD(49, heroes, 0);
+        queueRestoreById(49, heroes, -1, 4, 6, 0);
+        queueFocusById(49, heroes, 0);
         for (int i = 0; i < 10; i++) {
-            queueAnimById(49, heroes, false, 0);
-            queueAnimById(49, heroes, true, 0);
+            queueShowById(49, heroes, false, 0);
+            queueShowById(49, heroes, true, 0);
         }
-        queueCommandById4(50, heroes, -1, 5, 6, 0);
-        runCommandByIdD(50, heroes, 0);
+        queueRestoreById(50, heroes, -1, 5, 6, 0);
+        queueFocusById(50, heroes, 0);
         for (int i = 0; i < 10; i++) {
-            queueAnimById(50, heroes, false, 0);
-            queueAnimById(50, heroes, true, 0);
+            queueShowById(50, heroes, false, 0);
+            queueShowById(50, heroes, true, 0);
         }
-        queueCommandById4(36, heroes, -1, 2, 7, 0);
-        runCommandByIdD(36, heroes, 0);
+        queueRestoreById(36, heroes, -1, 2, 7, 0);
+        queueFocusById(36, heroes, 0);
         for (int i = 0; i < 10; i++) {
-            queueAnimById(36, heroes, false, 0);
-            queueAnimById(36, heroes, true, 0);
+            queueShowById(36, heroes, false, 0);
+            queueShowById(36, heroes, true, 0);
         }
-        queueCommandById4(35, heroes, -1, 3, 7, 0);
-        runCommandByIdD(35, heroes, 0);
+        queueRestoreById(35, heroes, -1, 3, 7, 0);
+        queueFocusById(35, heroes, 0);
         for (int i = 0; i < 10; i++) {
-            queueAnimById(35, heroes, false, 0);
-            queueAnimById(35, heroes, true, 0);
+            queueShowById(35, heroes, false, 0);
+            queueShowById(35, heroes, true, 0);
         }
-        queueCommandById4(43, heroes, -1, 4, 7, 0);
-        runCommandByIdD(43, heroes, 0);
+        queueRestoreById(43, heroes, -1, 4, 7, 0);
+        queueFocusById(43, heroes, 0);
         for (int i = 0; i < 10; i++) {
-            queueAnimById(43, heroes, false, 0);
-            queueAnimById(43, heroes, true, 0);
+            queueShowById(43, heroes, false, 0);
+            queueShowById(43, heroes, true, 0);
         }
-        queueCommandById4(44, heroes, -1, 5, 7, 0);
-        runCommandByIdD(44, heroes, 0);
+        queueRestoreById(44, heroes, -1, 5, 7, 0);
+        queueFocusById(44, heroes, 0);
         for (int i = 0; i < 10; i++) {
-            queueAnimById(44, heroes, false, 0);
-            queueAnimById(44, heroes, true, 0);
+            queueShowById(44, heroes, false, 0);
+            queueShowById(44, heroes, true, 0);
         }
-        runCommandByIdD(0, heroes, 0);
+        queueFocusById(0, heroes, 0);
         addTextFile("/dialog/10/10_5.txt", 0);
-        runCommandByIdD(42, heroes, 0);
+        queueFocusById(42, heroes, 0);
         addTextFile("/dialog/10/10_6.txt", 0);
         // Every party id gets command 30 with -1 in all three slots.
-        queueCommandById4(0, heroes, -1, -1, -1, 0);
-        queueCommandById4(18, heroes, -1, -1, -1, 0);
-        queueCommandById4(2, heroes, -1, -1, -1, 0);
-        queueCommandById4(21, heroes, -1, -1, -1, 0);
-        queueCommandById4(4, heroes, -1, -1, -1, 0);
-        queueCommandById4(34, heroes, -1, -1, -1, 0);
-        queueCommandById4(5, heroes, -1, -1, -1, 0);
-        queueCommandById4(3, heroes, -1, -1, -1, 0);
-        queueCommandById4(37, heroes, -1, -1, -1, 0);
-        queueCommandById4(42, heroes, -1, -1, -1, 0);
-        queueCommandById4(16, heroes, -1, -1, -1, 0);
-        queueCommandById4(17, heroes, -1, -1, -1, 0);
+        queueRestoreById(0, heroes, -1, -1, -1, 0);
+        queueRestoreById(18, heroes, -1, -1, -1, 0);
+        queueRestoreById(2, heroes, -1, -1, -1, 0);
+        queueRestoreById(21, heroes, -1, -1, -1, 0);
+        queueRestoreById(4, heroes, -1, -1, -1, 0);
+        queueRestoreById(34, heroes, -1, -1, -1, 0);
+        queueRestoreById(5, heroes, -1, -1, -1, 0);
+        queueRestoreById(3, heroes, -1, -1, -1, 0);
+        queueRestoreById(37, heroes, -1, -1, -1, 0);
+        queueRestoreById(42, heroes, -1, -1, -1, 0);
+        queueRestoreById(16, heroes, -1, -1, -1, 0);
+        queueRestoreById(17, heroes, -1, -1, -1, 0);
         for (int i = 0; i < 8; i++) {
-            addCommandE3(20, 16777215, 0);
-            addCommandE3(20, -1, 1);
+            addFlashCommand(20, 16777215, 0);
+            addFlashCommand(20, -1, 1);
         }
-        queueAnimArrayDirect(6, 7, true, new int [] { 45, 46, 47, 48, 22, 51, 49, 50, 36, 35, 43, 44 }, 0);
-        queueExtByIdC(0, heroes, 6, 4, 0);
-        queueExtByIdC(2, heroes, 6, 4, 0);
-        queueExtByIdC(21, heroes, 6, 4, 0);
-        queueExtByIdC(4, heroes, 6, 4, 0);
-        queueExtByIdC(18, heroes, 6, 4, 0);
-        queueExtByIdC(34, heroes, 6, 4, 0);
-        queueExtByIdC(5, heroes, 6, 4, 0);
-        queueExtByIdC(3, heroes, 6, 4, 0);
-        queueExtByIdC(37, heroes, 6, 4, 0);
-        queueExtByIdC(42, heroes, 6, 4, 0);
-        queueExtByIdC(16, heroes, 6, 4, 0);
-        queueExtByIdC(17, heroes, 6, 4, 0);
+        queueGroupTrigger(6, 7, true, new int [] { 45, 46, 47, 48, 22, 51, 49, 50, 36, 35, 43, 44 }, 0);
+        queueDownTriggerById(0, heroes, 6, 4, 0);
+        queueDownTriggerById(2, heroes, 6, 4, 0);
+        queueDownTriggerById(21, heroes, 6, 4, 0);
+        queueDownTriggerById(4, heroes, 6, 4, 0);
+        queueDownTriggerById(18, heroes, 6, 4, 0);
+        queueDownTriggerById(34, heroes, 6, 4, 0);
+        queueDownTriggerById(5, heroes, 6, 4, 0);
+        queueDownTriggerById(3, heroes, 6, 4, 0);
+        queueDownTriggerById(37, heroes, 6, 4, 0);
+        queueDownTriggerById(42, heroes, 6, 4, 0);
+        queueDownTriggerById(16, heroes, 6, 4, 0);
+        queueDownTriggerById(17, heroes, 6, 4, 0);
         addTextFile("/dialog/10/win0.txt", 0);
-        addCommandF3(31, 0, 0);
+        addSaveCommand(31, 0, 0);
     }
 
     private void showGameOverH() {
         addTextFile("/dialog/gameover.txt", 0);
-        addCommandA2(25, 0);
+        addGameOverCommand(25, 0);
     }
 
     private void showChapter25Win() {
@@ -3522,50 +3524,50 @@ public final class BattleDialog {
      * Same closing block as the end of playChapter25.
      */
     private void playChapter25Tail(Hero[] heroes) {
-        queueAnimArrayDirect(6, 7, true, new int [] { 45, 46, 47, 48, 22, 51, 49, 50, 36, 35, 43, 44 }, 0);
-        queueExtByIdC(0, heroes, 6, 4, 0);
-        queueExtByIdC(2, heroes, 6, 4, 0);
-        queueExtByIdC(21, heroes, 6, 4, 0);
-        queueExtByIdC(4, heroes, 6, 4, 0);
-        queueExtByIdC(18, heroes, 6, 4, 0);
-        queueExtByIdC(34, heroes, 6, 4, 0);
-        queueExtByIdC(5, heroes, 6, 4, 0);
-        queueExtByIdC(3, heroes, 6, 4, 0);
-        queueExtByIdC(37, heroes, 6, 4, 0);
-        queueExtByIdC(42, heroes, 6, 4, 0);
-        queueExtByIdC(16, heroes, 6, 4, 0);
-        queueExtByIdC(17, heroes, 6, 4, 0);
+        queueGroupTrigger(6, 7, true, new int [] { 45, 46, 47, 48, 22, 51, 49, 50, 36, 35, 43, 44 }, 0);
+        queueDownTriggerById(0, heroes, 6, 4, 0);
+        queueDownTriggerById(2, heroes, 6, 4, 0);
+        queueDownTriggerById(21, heroes, 6, 4, 0);
+        queueDownTriggerById(4, heroes, 6, 4, 0);
+        queueDownTriggerById(18, heroes, 6, 4, 0);
+        queueDownTriggerById(34, heroes, 6, 4, 0);
+        queueDownTriggerById(5, heroes, 6, 4, 0);
+        queueDownTriggerById(3, heroes, 6, 4, 0);
+        queueDownTriggerById(37, heroes, 6, 4, 0);
+        queueDownTriggerById(42, heroes, 6, 4, 0);
+        queueDownTriggerById(16, heroes, 6, 4, 0);
+        queueDownTriggerById(17, heroes, 6, 4, 0);
     }
 
     private void playChapter26(Hero[] heroes) {
-        runCommandByIdD(0, heroes, 0);
+        queueFocusById(0, heroes, 0);
         addTextFile("/dialog/10/10_7.txt", 0);
-        addCommandB3(23, 11, 0);
-        addCommandB2(26, 20);
+        addNextChapterCommand(23, 11, 0);
+        addChapterStartCommand(26, 20);
     }
 
     private void playChapter27(Hero[] heroes) {
-        runCommandByIdD(0, heroes, 0);
+        queueFocusById(0, heroes, 0);
         addTextFile("/dialog/11/11_0.txt", 0);
-        runCommandByIdD(1, heroes, 0);
+        queueFocusById(1, heroes, 0);
         addTextFile("/dialog/11/11_1.txt", 0);
         // The id list joins the lists used by earlier groups.
-        queueAnimArrayDirect(2, 3, true, new int [] { 45, 46, 47, 48, 22, 51, 49, 50, 36, 35, 43, 44, 12, 13, 14, 15, 20, 29, 30, 31, 32, 33 },
+        queueGroupTrigger(2, 3, true, new int [] { 45, 46, 47, 48, 22, 51, 49, 50, 36, 35, 43, 44, 12, 13, 14, 15, 20, 29, 30, 31, 32, 33 },
             0);
-        queueExtByIdC(0, heroes, 2, 4, 0);
-        queueExtByIdC(2, heroes, 2, 4, 0);
-        queueExtByIdC(21, heroes, 2, 4, 0);
-        queueExtByIdC(4, heroes, 2, 4, 0);
-        queueExtByIdC(52, heroes, 2, 4, 0);
-        queueExtByIdC(34, heroes, 2, 4, 0);
-        queueExtByIdC(5, heroes, 2, 4, 0);
-        queueExtByIdC(3, heroes, 2, 4, 0);
-        queueExtByIdC(37, heroes, 2, 4, 0);
-        queueExtByIdC(42, heroes, 2, 4, 0);
-        queueExtByIdC(16, heroes, 2, 4, 0);
-        queueExtByIdC(17, heroes, 2, 4, 0);
+        queueDownTriggerById(0, heroes, 2, 4, 0);
+        queueDownTriggerById(2, heroes, 2, 4, 0);
+        queueDownTriggerById(21, heroes, 2, 4, 0);
+        queueDownTriggerById(4, heroes, 2, 4, 0);
+        queueDownTriggerById(52, heroes, 2, 4, 0);
+        queueDownTriggerById(34, heroes, 2, 4, 0);
+        queueDownTriggerById(5, heroes, 2, 4, 0);
+        queueDownTriggerById(3, heroes, 2, 4, 0);
+        queueDownTriggerById(37, heroes, 2, 4, 0);
+        queueDownTriggerById(42, heroes, 2, 4, 0);
+        queueDownTriggerById(16, heroes, 2, 4, 0);
+        queueDownTriggerById(17, heroes, 2, 4, 0);
         addTextFile("/dialog/11/win0.txt", 0);
-        addCommandF3(31, 0, 0);
+        addSaveCommand(31, 0, 0);
     }
 
     private void showChapter27Win() {
@@ -3576,71 +3578,71 @@ public final class BattleDialog {
      * Same closing block as the end of playChapter27.
      */
     private void playChapter27Tail(Hero[] heroes) {
-        queueAnimArrayDirect(2, 3, true, new int [] { 45, 46, 47, 48, 22, 51, 49, 50, 36, 35, 43, 44, 12, 13, 14, 15, 20, 29, 30, 31, 32, 33 },
+        queueGroupTrigger(2, 3, true, new int [] { 45, 46, 47, 48, 22, 51, 49, 50, 36, 35, 43, 44, 12, 13, 14, 15, 20, 29, 30, 31, 32, 33 },
             0);
-        queueExtByIdC(0, heroes, 2, 4, 0);
-        queueExtByIdC(2, heroes, 2, 4, 0);
-        queueExtByIdC(21, heroes, 2, 4, 0);
-        queueExtByIdC(4, heroes, 2, 4, 0);
-        queueExtByIdC(52, heroes, 2, 4, 0);
-        queueExtByIdC(34, heroes, 2, 4, 0);
-        queueExtByIdC(5, heroes, 2, 4, 0);
-        queueExtByIdC(3, heroes, 2, 4, 0);
-        queueExtByIdC(37, heroes, 2, 4, 0);
-        queueExtByIdC(42, heroes, 2, 4, 0);
-        queueExtByIdC(16, heroes, 2, 4, 0);
-        queueExtByIdC(17, heroes, 2, 4, 0);
+        queueDownTriggerById(0, heroes, 2, 4, 0);
+        queueDownTriggerById(2, heroes, 2, 4, 0);
+        queueDownTriggerById(21, heroes, 2, 4, 0);
+        queueDownTriggerById(4, heroes, 2, 4, 0);
+        queueDownTriggerById(52, heroes, 2, 4, 0);
+        queueDownTriggerById(34, heroes, 2, 4, 0);
+        queueDownTriggerById(5, heroes, 2, 4, 0);
+        queueDownTriggerById(3, heroes, 2, 4, 0);
+        queueDownTriggerById(37, heroes, 2, 4, 0);
+        queueDownTriggerById(42, heroes, 2, 4, 0);
+        queueDownTriggerById(16, heroes, 2, 4, 0);
+        queueDownTriggerById(17, heroes, 2, 4, 0);
     }
 
     private void playChapter28(Hero[] heroes) {
-        queueCommandById4(1, heroes, -1, 15, 4, 0);
-        runCommandByIdD(54, heroes, 0);
-        queueAnimById(54, heroes, true, 0);
-        queueAnimById(1, heroes, false, 0);
-        queueCommandById(0, heroes, 13, 7, 0);
-        queueCommandById(52, heroes, 14, 7, 0);
-        queueCommandById(21, heroes, 15, 7, 0);
-        queueCommandById(3, heroes, 16, 7, 0);
-        queueCommandById(2, heroes, 13, 8, 0);
-        queueCommandById(42, heroes, 14, 8, 0);
-        queueCommandById(4, heroes, 15, 8, 0);
-        queueCommandById(34, heroes, 16, 8, 0);
-        queueCommandById(5, heroes, 13, 9, 0);
-        queueCommandById(37, heroes, 14, 9, 0);
-        queueCommandById(16, heroes, 15, 9, 0);
-        queueCommandById(17, heroes, 16, 9, 0);
-        runCommandByIdD(54, heroes, 0);
+        queueRestoreById(1, heroes, -1, 15, 4, 0);
+        queueFocusById(54, heroes, 0);
+        queueShowById(54, heroes, true, 0);
+        queueShowById(1, heroes, false, 0);
+        queueWalkById(0, heroes, 13, 7, 0);
+        queueWalkById(52, heroes, 14, 7, 0);
+        queueWalkById(21, heroes, 15, 7, 0);
+        queueWalkById(3, heroes, 16, 7, 0);
+        queueWalkById(2, heroes, 13, 8, 0);
+        queueWalkById(42, heroes, 14, 8, 0);
+        queueWalkById(4, heroes, 15, 8, 0);
+        queueWalkById(34, heroes, 16, 8, 0);
+        queueWalkById(5, heroes, 13, 9, 0);
+        queueWalkById(37, heroes, 14, 9, 0);
+        queueWalkById(16, heroes, 15, 9, 0);
+        queueWalkById(17, heroes, 16, 9, 0);
+        queueFocusById(54, heroes, 0);
         addTextFile("/dialog/11/11_2.txt", 0);
         for (int i = 0; i < 8; i++) {
-            addCommandE3(20, 16711680, 0);
-            addCommandE3(20, -1, 1);
+            addFlashCommand(20, 16711680, 0);
+            addFlashCommand(20, -1, 1);
         }
         for (int i = 0; i < 10; i++) {
-            queueAnimById(54, heroes, false, 0);
-            queueAnimById(54, heroes, true, 0);
+            queueShowById(54, heroes, false, 0);
+            queueShowById(54, heroes, true, 0);
         }
-        runCommandByIdD(0, heroes, 0);
+        queueFocusById(0, heroes, 0);
         addTextFile("/dialog/11/11_3.txt", 0);
-        queueAnimArrayDirect(6, 7, true, new int [] { 54 }, 0);
-        queueExtByIdC(0, heroes, 6, 4, 0);
-        queueExtByIdC(2, heroes, 6, 4, 0);
-        queueExtByIdC(21, heroes, 6, 4, 0);
-        queueExtByIdC(4, heroes, 6, 4, 0);
-        queueExtByIdC(52, heroes, 6, 4, 0);
-        queueExtByIdC(34, heroes, 6, 4, 0);
-        queueExtByIdC(5, heroes, 6, 4, 0);
-        queueExtByIdC(3, heroes, 6, 4, 0);
-        queueExtByIdC(37, heroes, 6, 4, 0);
-        queueExtByIdC(42, heroes, 6, 4, 0);
-        queueExtByIdC(16, heroes, 6, 4, 0);
-        queueExtByIdC(17, heroes, 6, 4, 0);
+        queueGroupTrigger(6, 7, true, new int [] { 54 }, 0);
+        queueDownTriggerById(0, heroes, 6, 4, 0);
+        queueDownTriggerById(2, heroes, 6, 4, 0);
+        queueDownTriggerById(21, heroes, 6, 4, 0);
+        queueDownTriggerById(4, heroes, 6, 4, 0);
+        queueDownTriggerById(52, heroes, 6, 4, 0);
+        queueDownTriggerById(34, heroes, 6, 4, 0);
+        queueDownTriggerById(5, heroes, 6, 4, 0);
+        queueDownTriggerById(3, heroes, 6, 4, 0);
+        queueDownTriggerById(37, heroes, 6, 4, 0);
+        queueDownTriggerById(42, heroes, 6, 4, 0);
+        queueDownTriggerById(16, heroes, 6, 4, 0);
+        queueDownTriggerById(17, heroes, 6, 4, 0);
         addTextFile("/dialog/11/win1.txt", 0);
-        addCommandF3(31, 0, 0);
+        addSaveCommand(31, 0, 0);
     }
 
     private void showGameOverI() {
         addTextFile("/dialog/gameover.txt", 0);
-        addCommandA2(25, 0);
+        addGameOverCommand(25, 0);
     }
 
     private void showChapter28Win() {
@@ -3651,28 +3653,28 @@ public final class BattleDialog {
      * Same closing block as the end of playChapter28.
      */
     private void playChapter28Tail(Hero[] heroes) {
-        queueAnimArrayDirect(6, 7, true, new int [] { 54 }, 0);
-        queueExtByIdC(0, heroes, 6, 4, 0);
-        queueExtByIdC(2, heroes, 6, 4, 0);
-        queueExtByIdC(21, heroes, 6, 4, 0);
-        queueExtByIdC(4, heroes, 6, 4, 0);
-        queueExtByIdC(52, heroes, 6, 4, 0);
-        queueExtByIdC(34, heroes, 6, 4, 0);
-        queueExtByIdC(5, heroes, 6, 4, 0);
-        queueExtByIdC(3, heroes, 6, 4, 0);
-        queueExtByIdC(37, heroes, 6, 4, 0);
-        queueExtByIdC(42, heroes, 6, 4, 0);
-        queueExtByIdC(16, heroes, 6, 4, 0);
-        queueExtByIdC(17, heroes, 6, 4, 0);
+        queueGroupTrigger(6, 7, true, new int [] { 54 }, 0);
+        queueDownTriggerById(0, heroes, 6, 4, 0);
+        queueDownTriggerById(2, heroes, 6, 4, 0);
+        queueDownTriggerById(21, heroes, 6, 4, 0);
+        queueDownTriggerById(4, heroes, 6, 4, 0);
+        queueDownTriggerById(52, heroes, 6, 4, 0);
+        queueDownTriggerById(34, heroes, 6, 4, 0);
+        queueDownTriggerById(5, heroes, 6, 4, 0);
+        queueDownTriggerById(3, heroes, 6, 4, 0);
+        queueDownTriggerById(37, heroes, 6, 4, 0);
+        queueDownTriggerById(42, heroes, 6, 4, 0);
+        queueDownTriggerById(16, heroes, 6, 4, 0);
+        queueDownTriggerById(17, heroes, 6, 4, 0);
     }
 
     private void playChapter29(Hero[] heroes) {
-        queueCommandById4(54, heroes, -1, -1, -1, 0);
-        runCommandByIdD(54, heroes, 0);
+        queueRestoreById(54, heroes, -1, -1, -1, 0);
+        queueFocusById(54, heroes, 0);
         addTextFile("/dialog/11/11_4.txt", 0);
-        runCommandByIdD(0, heroes, 0);
+        queueFocusById(0, heroes, 0);
         addTextFile("/dialog/11/11_5.txt", 0);
-        addCommandB3(23, 12, 0);
-        addCommandB2(26, 20);
+        addNextChapterCommand(23, 12, 0);
+        addChapterStartCommand(26, 20);
     }
 }
