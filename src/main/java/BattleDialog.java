@@ -260,307 +260,307 @@ public final class BattleDialog {
         new Canvas2();
         switch (index) {
             case 0:
-                playChapter0(heroes);
+                playChapter0Scene0(heroes);
                 return;
 
             case 100:
-                playChapter1(heroes);
+                playChapter1Scene0(heroes);
                 return;
 
             case 101:
-                playChapter1Tail(heroes);
+                playChapter1Scene1(heroes);
                 return;
 
             case 102:
-                playChapter2Head(heroes);
+                playChapter1Scene2(heroes);
                 return;
 
             case 103:
-                playChapter3Head(heroes);
+                playChapter1Scene3(heroes);
                 return;
 
             case 104:
-                showGameOver();
+                showChapter1GameOver();
                 return;
 
             case 200:
-                playChapter4(heroes);
+                playChapter2Scene0(heroes);
                 return;
 
             case 201:
-                showWinChapter2();
+                showChapter2Scene1();
                 return;
 
             case 202:
-                playChapter2Tail(heroes);
+                playChapter2Scene2(heroes);
                 return;
 
             case 203:
-                playChapter2Alt(heroes);
+                playChapter2Scene3(heroes);
                 return;
 
             case 204:
-                showGameOverAlt();
+                showChapter2GameOver();
                 return;
 
             case 300:
-                playChapter3(heroes);
+                playChapter3Scene0(heroes);
                 return;
 
             case 301:
-                showChapter3End();
+                showChapter3Scene1();
                 return;
 
             case 302:
-                playChapter3Tail(heroes);
+                playChapter3Scene2(heroes);
                 return;
 
             case 303:
-                playChapter4Alt(heroes);
+                playChapter3Scene3(heroes);
                 return;
 
             case 304:
-                showGameOverB();
+                showChapter3GameOver();
                 return;
 
             case 305:
-                showChapter3Ending();
+                showChapter3Scene5();
                 return;
 
             case 306:
-                playChapter4Tail(heroes);
+                playChapter3Scene6(heroes);
                 return;
 
             case 307:
-                playChapter5Alt(heroes);
+                playChapter3Scene7(heroes);
                 return;
 
             case 308:
-                showChapter3Final();
+                showChapter3Scene8();
                 return;
 
             case 309:
-                playChapter5Tail(heroes);
+                playChapter3Scene9(heroes);
                 return;
 
             case 310:
-                playChapter6(heroes);
+                playChapter3Scene10(heroes);
                 return;
 
             case 311:
-                showChapter4Final();
+                showChapter3Scene11();
                 return;
 
             case 312:
-                playChapter6Tail(heroes);
+                playChapter3Scene12(heroes);
                 return;
 
             case 313:
-                playChapter7(heroes);
+                playChapter3Scene13(heroes);
                 return;
 
             case 400:
-                playChapter8(heroes);
+                playChapter4Scene0(heroes);
                 return;
 
             case 401:
-                showChapter4Win();
+                showChapter4Scene1();
                 return;
 
             case 402:
-                playChapter8Tail(heroes);
+                playChapter4Scene2(heroes);
                 return;
 
             case 403:
-                playChapter9(heroes);
+                playChapter4Scene3(heroes);
                 return;
 
             case 404:
-                showGameOverC();
+                showChapter4GameOver();
                 return;
 
             case 405:
-                showChapter5Win();
+                showChapter4Scene5();
                 return;
 
             case 406:
-                playChapter10Tail(heroes);
+                playChapter4Scene6(heroes);
                 return;
 
             case 407:
-                playChapter11Tail(heroes);
+                playChapter4Scene7(heroes);
                 return;
 
             case 500:
-                playChapter12(heroes);
+                playChapter5Scene0(heroes);
                 return;
 
             case 501:
-                showChapter6Win();
+                showChapter5Scene1();
                 return;
 
             case 502:
-                playChapter12Tail(heroes);
+                playChapter5Scene2(heroes);
                 return;
 
             case 503:
-                playChapter13(heroes);
+                playChapter5Scene3(heroes);
                 return;
 
             case 504:
-                showGameOverD();
+                showChapter5GameOver();
                 return;
 
             case 505:
-                playChapter13Tail(heroes);
+                playChapter5Scene5(heroes);
                 return;
 
             case 506:
-                playChapter14Tail(heroes);
+                playChapter5Scene6(heroes);
                 return;
 
             case 507:
-                playChapter15(heroes);
+                playChapter5Scene7(heroes);
                 return;
 
             case 600:
-                playChapter16(heroes);
+                playChapter6Scene0(heroes);
                 return;
 
             case 601:
-                showChapter16Win();
+                showChapter6Scene1();
                 return;
 
             case 602:
-                playChapter16Tail(heroes);
+                playChapter6Scene2(heroes);
                 return;
 
             case 603:
-                playChapter17(heroes);
+                playChapter6Scene3(heroes);
                 return;
 
             case 604:
-                showGameOverE();
+                showChapter6GameOver();
                 return;
 
             case 605:
-                showChapter17Win();
+                showChapter6Scene5();
                 return;
 
             case 606:
-                playChapter17Tail(heroes);
+                playChapter6Scene6(heroes);
                 return;
 
             case 607:
-                playChapter18(heroes);
+                playChapter6Scene7(heroes);
                 return;
 
             case 700:
-                playChapter19(heroes);
+                playChapter7Scene0(heroes);
                 return;
 
             case 800:
-                playChapter20(heroes);
+                playChapter8Scene0(heroes);
                 return;
 
             case 801:
-                showChapter20Win();
+                showChapter8Scene1();
                 return;
 
             case 802:
-                playChapter20Tail(heroes);
+                playChapter8Scene2(heroes);
                 return;
 
             case 803:
-                playChapter21(heroes);
+                playChapter8Scene3(heroes);
                 return;
 
             case 804:
-                showGameOverF();
+                showChapter8GameOver();
                 return;
 
             case 900:
-                playChapter22(heroes);
+                playChapter9Scene0(heroes);
                 return;
 
             case 901:
-                showChapter22Win();
+                showChapter9Scene1();
                 return;
 
             case 902:
-                playChapter22Tail(heroes);
+                playChapter9Scene2(heroes);
                 return;
 
             case 903:
-                playChapter23(heroes);
+                playChapter9Scene3(heroes);
                 return;
 
             case 904:
-                showGameOverG();
+                showChapter9GameOver();
                 return;
 
             case 1000:
-                playChapter24(heroes);
+                playChapter10Scene0(heroes);
                 return;
 
             case 1001:
-                showChapter24Win();
+                showChapter10Scene1();
                 return;
 
             case 1002:
-                playChapter24Tail(heroes);
+                playChapter10Scene2(heroes);
                 return;
 
             case 1003:
-                playChapter25(heroes);
+                playChapter10Scene3(heroes);
                 return;
 
             case 1004:
-                showGameOverH();
+                showChapter10GameOver();
                 return;
 
             case 1005:
-                showChapter25Win();
+                showChapter10Scene5();
                 return;
 
             case 1006:
-                playChapter25Tail(heroes);
+                playChapter10Scene6(heroes);
                 return;
 
             case 1007:
-                playChapter26(heroes);
+                playChapter10Scene7(heroes);
                 return;
 
             case 1100:
-                playChapter27(heroes);
+                playChapter11Scene0(heroes);
                 return;
 
             case 1101:
-                showChapter27Win();
+                showChapter11Scene1();
                 return;
 
             case 1102:
-                playChapter27Tail(heroes);
+                playChapter11Scene2(heroes);
                 return;
 
             case 1103:
-                playChapter28(heroes);
+                playChapter11Scene3(heroes);
                 return;
 
             case 1104:
-                showGameOverI();
+                showChapter11GameOver();
                 return;
 
             case 1105:
-                showChapter28Win();
+                showChapter11Scene5();
                 return;
 
             case 1106:
-                playChapter28Tail(heroes);
+                playChapter11Scene6(heroes);
                 return;
 
             case 1107:
-                playChapter29(heroes);
+                playChapter11Scene7(heroes);
                 break;
 
             default:
@@ -2162,7 +2162,7 @@ public final class BattleDialog {
      * Heroes are addressed by typeId through the lookup helpers, so the script does not depend on
      * array order.
      */
-    private void playChapter0(Hero[] heroes) {
+    private void playChapter0Scene0(Hero[] heroes) {
         queueFocusById(1, heroes, 0);
         queueWalkById(1, heroes, 3, 6, 0);
         queueFocusById(7, heroes, 0);
@@ -2241,7 +2241,7 @@ public final class BattleDialog {
         addChapterStartCommand(26, 20);
     }
 
-    private void playChapter1(Hero[] heroes) {
+    private void playChapter1Scene0(Hero[] heroes) {
         queueFocusById(16, heroes, 0);
         queueShowById(16, heroes, true, 0);
         queueWalkById(16, heroes, 6, 2, 0);
@@ -2279,7 +2279,7 @@ public final class BattleDialog {
             addPairCommand(27, pairs, 0);
         }
         addPairCommand(27, null, 0);
-        // playChapter2Head queues this same block on its own; editing one copy without the other
+        // playChapter1Scene2 queues this same block on its own; editing one copy without the other
         // makes the two paths differ.
         queueGroupTrigger(2, 3, true, new int [] { 12, 13, 14, 15 }, 0);
         queueCellTriggerById(2, heroes, 19, 17, 2, 3, true, 0);
@@ -2295,9 +2295,9 @@ public final class BattleDialog {
     }
 
     /**
-     * Repeats the command-27 steps and the 1_4 text of playChapter1 on their own.
+     * Repeats the command-27 steps and the 1_4 text of playChapter1Scene0 on their own.
      */
-    private void playChapter1Tail(Hero[] heroes) {
+    private void playChapter1Scene1(Hero[] heroes) {
         queueFocusById(7, heroes, 0);
         int pairs[][] = {{ 19, 17 }, { 19, 18 }};
         for (int i = 0; i < 30; i++) {
@@ -2307,7 +2307,7 @@ public final class BattleDialog {
         addTextFile("/dialog/1/1_4.txt", 0);
     }
 
-    private void playChapter2Head(Hero[] heroes) {
+    private void playChapter1Scene2(Hero[] heroes) {
         queueGroupTrigger(2, 3, true, new int [] { 12, 13, 14, 15 }, 0);
         queueCellTriggerById(2, heroes, 19, 17, 2, 3, true, 0);
         queueCellTriggerById(2, heroes, 19, 18, 2, 3, true, 0);
@@ -2316,7 +2316,7 @@ public final class BattleDialog {
         queueDownTriggerById(17, heroes, 2, 4, 0);
     }
 
-    private void playChapter3Head(Hero[] heroes) {
+    private void playChapter1Scene3(Hero[] heroes) {
         queueShowById(12, heroes, false, 0);
         queueShowById(13, heroes, false, 0);
         queueShowById(14, heroes, false, 0);
@@ -2354,12 +2354,12 @@ public final class BattleDialog {
     /**
      * Game-over scenes queue the shared text, then command 25 with 0.
      */
-    private void showGameOver() {
+    private void showChapter1GameOver() {
         addTextFile("/dialog/gameover.txt", 0);
         addGameOverCommand(25, 0);
     }
 
-    private void playChapter4(Hero[] heroes) {
+    private void playChapter2Scene0(Hero[] heroes) {
         queueFocusById(0, heroes, 0);
         queueShowById(0, heroes, true, 0);
         addTextFile("/dialog/2/2_0.txt", 0);
@@ -2377,19 +2377,19 @@ public final class BattleDialog {
         addSaveCommand(31, 0, 0);
     }
 
-    private void showWinChapter2() {
+    private void showChapter2Scene1() {
         addTextFile("/dialog/2/win0.txt", 0);
     }
 
     /**
-     * Same closing block as the end of playChapter4.
+     * Same closing block as the end of playChapter2Scene0.
      */
-    private void playChapter2Tail(Hero[] heroes) {
+    private void playChapter2Scene2(Hero[] heroes) {
         queueGroupTrigger(2, 3, true, new int [] { 25, 26 }, 0);
         queueDownTriggerById(0, heroes, 2, 4, 0);
     }
 
-    private void playChapter2Alt(Hero[] heroes) {
+    private void playChapter2Scene3(Hero[] heroes) {
         queueFocusById(0, heroes, 0);
         queueWalkById(0, heroes, 11, 10, 0);
         addTextFile("/dialog/2/2_3.txt", 0);
@@ -2408,12 +2408,12 @@ public final class BattleDialog {
         addChapterStartCommand(26, 20);
     }
 
-    private void showGameOverAlt() {
+    private void showChapter2GameOver() {
         addTextFile("/dialog/gameover.txt", 0);
         addGameOverCommand(25, 0);
     }
 
-    private void playChapter3(Hero[] heroes) {
+    private void playChapter3Scene0(Hero[] heroes) {
         queueFocusById(0, heroes, 0);
         addTextFile("/dialog/3/3_0.txt", 0);
         queueFocusById(18, heroes, 0);
@@ -2456,21 +2456,21 @@ public final class BattleDialog {
         addSaveCommand(31, 0, 0);
     }
 
-    private void showChapter3End() {
+    private void showChapter3Scene1() {
         addTextFile("/dialog/3/3_4.txt", 0);
     }
 
     /**
-     * Same closing block as the end of playChapter3.
+     * Same closing block as the end of playChapter3Scene0.
      */
-    private void playChapter3Tail(Hero[] heroes) {
+    private void playChapter3Scene2(Hero[] heroes) {
         queueGroupTrigger(2, 3, true, new int [] { 12, 13, 14, 15, 20 }, 0);
         queueDownTriggerById(0, heroes, 2, 4, 0);
         queueDownTriggerById(2, heroes, 2, 4, 0);
         queueDownTriggerById(18, heroes, 2, 4, 0);
     }
 
-    private void playChapter4Alt(Hero[] heroes) {
+    private void playChapter3Scene3(Hero[] heroes) {
         queueWalkById(0, heroes, 5, 7, 0);
         queueWalkById(2, heroes, 4, 7, 0);
         queueWalkById(18, heroes, 6, 7, 0);
@@ -2505,26 +2505,26 @@ public final class BattleDialog {
         addSaveCommand(31, 0, 0);
     }
 
-    private void showGameOverB() {
+    private void showChapter3GameOver() {
         addTextFile("/dialog/gameover.txt", 0);
         addGameOverCommand(25, 0);
     }
 
-    private void showChapter3Ending() {
+    private void showChapter3Scene5() {
         addTextFile("/dialog/3/3_8.txt", 0);
     }
 
     /**
-     * Same closing block as the end of playChapter4Alt.
+     * Same closing block as the end of playChapter3Scene3.
      */
-    private void playChapter4Tail(Hero[] heroes) {
+    private void playChapter3Scene6(Hero[] heroes) {
         queueGroupTrigger(6, 7, true, new int [] { 12, 13, 14, 15 }, 0);
         queueDownTriggerById(0, heroes, 6, 4, 0);
         queueDownTriggerById(2, heroes, 6, 4, 0);
         queueDownTriggerById(21, heroes, 6, 4, 0);
     }
 
-    private void playChapter5Alt(Hero[] heroes) {
+    private void playChapter3Scene7(Hero[] heroes) {
         queueWalkById(21, heroes, 11, 15, 0);
         queueWalkById(0, heroes, 10, 15, 0);
         queueWalkById(2, heroes, 9, 15, 0);
@@ -2552,21 +2552,21 @@ public final class BattleDialog {
         addSaveCommand(31, 0, 0);
     }
 
-    private void showChapter3Final() {
+    private void showChapter3Scene8() {
         addTextFile("/dialog/3/3_8.txt", 0);
     }
 
     /**
-     * Same closing block as the end of playChapter5Alt.
+     * Same closing block as the end of playChapter3Scene7.
      */
-    private void playChapter5Tail(Hero[] heroes) {
+    private void playChapter3Scene9(Hero[] heroes) {
         queueGroupTrigger(9, 10, true, new int [] { 23, 24, 25, 26 }, 0);
         queueDownTriggerById(0, heroes, 9, 4, 0);
         queueDownTriggerById(2, heroes, 9, 4, 0);
         queueDownTriggerById(21, heroes, 9, 4, 0);
     }
 
-    private void playChapter6(Hero[] heroes) {
+    private void playChapter3Scene10(Hero[] heroes) {
         queueWalkById(0, heroes, 19, 9, 0);
         queueWalkById(2, heroes, 19, 10, 0);
         queueWalkById(21, heroes, 20, 9, 0);
@@ -2591,21 +2591,21 @@ public final class BattleDialog {
         addSaveCommand(31, 0, 0);
     }
 
-    private void showChapter4Final() {
+    private void showChapter3Scene11() {
         addTextFile("/dialog/3/3_8.txt", 0);
     }
 
     /**
-     * Same closing block as the end of playChapter6.
+     * Same closing block as the end of playChapter3Scene10.
      */
-    private void playChapter6Tail(Hero[] heroes) {
+    private void playChapter3Scene12(Hero[] heroes) {
         queueGroupTrigger(12, 13, true, new int [] { 23, 24, 25, 26, 22 }, 0);
         queueDownTriggerById(0, heroes, 12, 4, 0);
         queueDownTriggerById(2, heroes, 12, 4, 0);
         queueDownTriggerById(21, heroes, 12, 4, 0);
     }
 
-    private void playChapter7(Hero[] heroes) {
+    private void playChapter3Scene13(Hero[] heroes) {
         queueRestoreById(22, heroes, -1, 19, 1, 0);
         queueFocusById(22, heroes, 0);
         queueShowById(22, heroes, true, 0);
@@ -2618,7 +2618,7 @@ public final class BattleDialog {
         addChapterStartCommand(26, 20);
     }
 
-    private void playChapter8(Hero[] heroes) {
+    private void playChapter4Scene0(Hero[] heroes) {
         queueFocusById(0, heroes, 0);
         queueShowById(0, heroes, true, 0);
         queueShowById(2, heroes, true, 0);
@@ -2638,14 +2638,14 @@ public final class BattleDialog {
         addSaveCommand(31, 0, 0);
     }
 
-    private void showChapter4Win() {
+    private void showChapter4Scene1() {
         addTextFile("/dialog/4/win0.txt", 0);
     }
 
     /**
-     * Same closing block as the end of playChapter8.
+     * Same closing block as the end of playChapter4Scene0.
      */
-    private void playChapter8Tail(Hero[] heroes) {
+    private void playChapter4Scene2(Hero[] heroes) {
         queueGroupTrigger(2, 3, true, new int [] { 29, 30, 31, 32, 33 }, 0);
         queueDownTriggerById(0, heroes, 2, 4, 0);
         queueDownTriggerById(2, heroes, 2, 4, 0);
@@ -2654,7 +2654,7 @@ public final class BattleDialog {
         queueDownTriggerById(18, heroes, 2, 4, 0);
     }
 
-    private void playChapter9(Hero[] heroes) {
+    private void playChapter4Scene3(Hero[] heroes) {
         queueFocusById(0, heroes, 0);
         queueShowById(27, heroes, false, 0);
         queueShowById(28, heroes, false, 0);
@@ -2709,19 +2709,19 @@ public final class BattleDialog {
         addSaveCommand(31, 0, 0);
     }
 
-    private void showGameOverC() {
+    private void showChapter4GameOver() {
         addTextFile("/dialog/gameover.txt", 0);
         addGameOverCommand(25, 0);
     }
 
-    private void showChapter5Win() {
+    private void showChapter4Scene5() {
         addTextFile("/dialog/4/win1.txt", 0);
     }
 
     /**
-     * Same closing block as the end of playChapter9.
+     * Same closing block as the end of playChapter4Scene3.
      */
-    private void playChapter10Tail(Hero[] heroes) {
+    private void playChapter4Scene6(Hero[] heroes) {
         queueGroupTrigger(6, 7, true, new int [] { 29, 30, 31, 32, 33 }, 0);
         queueDownTriggerById(0, heroes, 6, 4, 0);
         queueDownTriggerById(2, heroes, 6, 4, 0);
@@ -2731,7 +2731,7 @@ public final class BattleDialog {
         queueDownTriggerById(34, heroes, 6, 4, 0);
     }
 
-    private void playChapter11Tail(Hero[] heroes) {
+    private void playChapter4Scene7(Hero[] heroes) {
         queueShowById(27, heroes, false, 0);
         queueShowById(28, heroes, false, 0);
         queueFocusById(34, heroes, 0);
@@ -2747,7 +2747,7 @@ public final class BattleDialog {
         addChapterStartCommand(26, 20);
     }
 
-    private void playChapter12(Hero[] heroes) {
+    private void playChapter5Scene0(Hero[] heroes) {
         queueFocusById(2, heroes, 0);
         addTextFile("/dialog/5/5_0.txt", 0);
         queueWalkById(0, heroes, 7, 14, 0);
@@ -2780,14 +2780,14 @@ public final class BattleDialog {
         addSaveCommand(31, 0, 0);
     }
 
-    private void showChapter6Win() {
+    private void showChapter5Scene1() {
         addTextFile("/dialog/5/win0.txt", 0);
     }
 
     /**
-     * Same closing block as the end of playChapter12.
+     * Same closing block as the end of playChapter5Scene0.
      */
-    private void playChapter12Tail(Hero[] heroes) {
+    private void playChapter5Scene2(Hero[] heroes) {
         queueGroupTrigger(2, 3, true, new int [] { 12, 13, 14, 15, 20 }, 0);
         queueDownTriggerById(0, heroes, 2, 4, 0);
         queueDownTriggerById(2, heroes, 2, 4, 0);
@@ -2797,7 +2797,7 @@ public final class BattleDialog {
         queueDownTriggerById(34, heroes, 2, 4, 0);
     }
 
-    private void playChapter13(Hero[] heroes) {
+    private void playChapter5Scene3(Hero[] heroes) {
         queueWalkById(0, heroes, 8, 13, 0);
         queueWalkById(18, heroes, 9, 13, 0);
         queueWalkById(21, heroes, 8, 14, 0);
@@ -2850,15 +2850,15 @@ public final class BattleDialog {
         addSaveCommand(31, 0, 0);
     }
 
-    private void showGameOverD() {
+    private void showChapter5GameOver() {
         addTextFile("/dialog/gameover.txt", 0);
         addGameOverCommand(25, 0);
     }
 
     /**
-     * Repeats the command-27 steps and win text of playChapter13 on their own.
+     * Repeats the command-27 steps and win text of playChapter5Scene3 on their own.
      */
-    private void playChapter13Tail(Hero[] heroes) {
+    private void playChapter5Scene5(Hero[] heroes) {
         queueFocusById(19, heroes, 0);
         int pairs[][] = {{ 6, 38 }, { 7, 38 }, { 8, 38 }, { 9, 38 }};
         for (int i = 0; i < 30; i++) {
@@ -2869,9 +2869,9 @@ public final class BattleDialog {
     }
 
     /**
-     * Same closing block as the end of playChapter13.
+     * Same closing block as the end of playChapter5Scene3.
      */
-    private void playChapter14Tail(Hero[] heroes) {
+    private void playChapter5Scene6(Hero[] heroes) {
         queueCellTriggerById(0, heroes, 6, 38, 6, 7, false, 0);
         queueCellTriggerById(0, heroes, 7, 38, 6, 7, false, 0);
         queueCellTriggerById(0, heroes, 8, 38, 6, 7, false, 0);
@@ -2885,7 +2885,7 @@ public final class BattleDialog {
         queueDownTriggerById(5, heroes, 6, 4, 0);
     }
 
-    private void playChapter15(Hero[] heroes) {
+    private void playChapter5Scene7(Hero[] heroes) {
         queueShowById(29, heroes, false, 0);
         queueShowById(30, heroes, false, 0);
         queueShowById(31, heroes, false, 0);
@@ -2910,7 +2910,7 @@ public final class BattleDialog {
         addChapterStartCommand(26, 20);
     }
 
-    private void playChapter16(Hero[] heroes) {
+    private void playChapter6Scene0(Hero[] heroes) {
         queueFocusById(0, heroes, 0);
         queueFocusById(36, heroes, 0);
         addTextFile("/dialog/6/6_0.txt", 0);
@@ -2926,14 +2926,14 @@ public final class BattleDialog {
         addSaveCommand(31, 0, 0);
     }
 
-    private void showChapter16Win() {
+    private void showChapter6Scene1() {
         addTextFile("/dialog/6/win0.txt", 0);
     }
 
     /**
-     * Same closing block as the end of playChapter16.
+     * Same closing block as the end of playChapter6Scene0.
      */
-    private void playChapter16Tail(Hero[] heroes) {
+    private void playChapter6Scene2(Hero[] heroes) {
         queueGroupTrigger(2, 3, true, new int [] { 38, 39, 40, 41, 35, 36 }, 0);
         queueDownTriggerById(0, heroes, 2, 4, 0);
         queueDownTriggerById(2, heroes, 2, 4, 0);
@@ -2944,7 +2944,7 @@ public final class BattleDialog {
         queueDownTriggerById(5, heroes, 2, 4, 0);
     }
 
-    private void playChapter17(Hero[] heroes) {
+    private void playChapter6Scene3(Hero[] heroes) {
         queueFocusById(3, heroes, 0);
         queueFocusById(37, heroes, 0);
         queueShowById(3, heroes, true, 0);
@@ -2979,19 +2979,19 @@ public final class BattleDialog {
         addSaveCommand(31, 0, 0);
     }
 
-    private void showGameOverE() {
+    private void showChapter6GameOver() {
         addTextFile("/dialog/gameover.txt", 0);
         addGameOverCommand(25, 0);
     }
 
-    private void showChapter17Win() {
+    private void showChapter6Scene5() {
         addTextFile("/dialog/6/win0.txt", 0);
     }
 
     /**
-     * Same closing block as the end of playChapter17.
+     * Same closing block as the end of playChapter6Scene3.
      */
-    private void playChapter17Tail(Hero[] heroes) {
+    private void playChapter6Scene6(Hero[] heroes) {
         queueGroupTrigger(6, 7, true, new int [] { 29, 30, 31, 32, 33, 6 }, 0);
         queueDownTriggerById(0, heroes, 6, 4, 0);
         queueDownTriggerById(2, heroes, 6, 4, 0);
@@ -3004,7 +3004,7 @@ public final class BattleDialog {
         queueDownTriggerById(37, heroes, 6, 4, 0);
     }
 
-    private void playChapter18(Hero[] heroes) {
+    private void playChapter6Scene7(Hero[] heroes) {
         queueRestoreById(6, heroes, -1, 9, 3, 0);
         queueFocusById(6, heroes, 0);
         queueShowById(6, heroes, true, 0);
@@ -3027,7 +3027,7 @@ public final class BattleDialog {
         addChapterStartCommand(26, 20);
     }
 
-    private void playChapter19(Hero[] heroes) {
+    private void playChapter7Scene0(Hero[] heroes) {
         queueFocusById(6, heroes, 0);
         queueShowById(6, heroes, true, 0);
         queueWalkById(6, heroes, 3, 5, 0);
@@ -3046,7 +3046,7 @@ public final class BattleDialog {
         addChapterStartCommand(26, 20);
     }
 
-    private void playChapter20(Hero[] heroes) {
+    private void playChapter8Scene0(Hero[] heroes) {
         queueFocusById(42, heroes, 0);
         queueFocusById(0, heroes, 0);
         queueWalkById(0, heroes, 14, 4, 0);
@@ -3088,14 +3088,14 @@ public final class BattleDialog {
         addSaveCommand(31, 0, 0);
     }
 
-    private void showChapter20Win() {
+    private void showChapter8Scene1() {
         addTextFile("/dialog/8/win0.txt", 0);
     }
 
     /**
-     * Same closing block as the end of playChapter20.
+     * Same closing block as the end of playChapter8Scene0.
      */
-    private void playChapter20Tail(Hero[] heroes) {
+    private void playChapter8Scene2(Hero[] heroes) {
         queueGroupTrigger(2, 3, true, new int [] { 12, 13, 14, 15, 20, 29, 30, 31, 32, 33 }, 0);
         queueDownTriggerById(0, heroes, 2, 4, 0);
         queueDownTriggerById(2, heroes, 2, 4, 0);
@@ -3109,19 +3109,19 @@ public final class BattleDialog {
         queueDownTriggerById(42, heroes, 2, 4, 0);
     }
 
-    private void playChapter21(Hero[] heroes) {
+    private void playChapter8Scene3(Hero[] heroes) {
         queueFocusById(0, heroes, 0);
         addTextFile("/dialog/8/8_2.txt", 0);
         addNextChapterCommand(23, 9, 0);
         addChapterStartCommand(26, 20);
     }
 
-    private void showGameOverF() {
+    private void showChapter8GameOver() {
         addTextFile("/dialog/gameover.txt", 0);
         addGameOverCommand(25, 0);
     }
 
-    private void playChapter22(Hero[] heroes) {
+    private void playChapter9Scene0(Hero[] heroes) {
         queueFocusById(42, heroes, 0);
         addTextFile("/dialog/9/9_0.txt", 0);
         queueFocusById(43, heroes, 0);
@@ -3149,14 +3149,14 @@ public final class BattleDialog {
         addSaveCommand(31, 0, 0);
     }
 
-    private void showChapter22Win() {
+    private void showChapter9Scene1() {
         addTextFile("/dialog/9/win0.txt", 0);
     }
 
     /**
-     * Same closing block as the end of playChapter22.
+     * Same closing block as the end of playChapter9Scene0.
      */
-    private void playChapter22Tail(Hero[] heroes) {
+    private void playChapter9Scene2(Hero[] heroes) {
         queueGroupTrigger(2, 3, true, new int [] { 29, 30, 31, 32, 33, 43, 44 }, 0);
         queueDownTriggerById(0, heroes, 2, 4, 0);
         queueDownTriggerById(2, heroes, 2, 4, 0);
@@ -3170,7 +3170,7 @@ public final class BattleDialog {
         queueDownTriggerById(42, heroes, 2, 4, 0);
     }
 
-    private void playChapter23(Hero[] heroes) {
+    private void playChapter9Scene3(Hero[] heroes) {
         queueRestoreById(43, heroes, -1, 6, 1, 0);
         queueRestoreById(44, heroes, -1, 8, 1, 0);
         queueFocusById(43, heroes, 0);
@@ -3216,7 +3216,7 @@ public final class BattleDialog {
         addChapterStartCommand(26, 20);
     }
 
-    private void showGameOverG() {
+    private void showChapter9GameOver() {
         addTextFile("/dialog/gameover.txt", 0);
         addGameOverCommand(25, 0);
     }
@@ -3224,7 +3224,7 @@ public final class BattleDialog {
     /**
      * Each listed hero gets the effect_0 sprite followed by ten false/true flag pairs.
      */
-    private void playChapter24(Hero[] heroes) {
+    private void playChapter10Scene0(Hero[] heroes) {
         queueFocusById(1, heroes, 0);
         addTextFile("/dialog/10/10_0.txt", 0);
         queuePoseCommandById(1, heroes, 8, 2, 0, 0);
@@ -3361,14 +3361,14 @@ public final class BattleDialog {
         addSaveCommand(31, 0, 0);
     }
 
-    private void showChapter24Win() {
+    private void showChapter10Scene1() {
         addTextFile("/dialog/10/win0.txt", 0);
     }
 
     /**
-     * Same closing block as the end of playChapter24.
+     * Same closing block as the end of playChapter10Scene0.
      */
-    private void playChapter24Tail(Hero[] heroes) {
+    private void playChapter10Scene2(Hero[] heroes) {
         queueGroupTrigger(2, 3, true, new int [] { 45, 46, 47, 48, 22, 51, 49, 50, 36, 35, 43, 44 }, 0);
         queueDownTriggerById(0, heroes, 2, 4, 0);
         queueDownTriggerById(2, heroes, 2, 4, 0);
@@ -3384,7 +3384,7 @@ public final class BattleDialog {
         queueDownTriggerById(17, heroes, 2, 4, 0);
     }
 
-    private void playChapter25(Hero[] heroes) {
+    private void playChapter10Scene3(Hero[] heroes) {
         queueWalkById(0, heroes, 1, 11, 0);
         queueWalkById(2, heroes, 2, 11, 0);
         queueWalkById(18, heroes, 3, 11, 0);
@@ -3511,19 +3511,19 @@ public final class BattleDialog {
         addSaveCommand(31, 0, 0);
     }
 
-    private void showGameOverH() {
+    private void showChapter10GameOver() {
         addTextFile("/dialog/gameover.txt", 0);
         addGameOverCommand(25, 0);
     }
 
-    private void showChapter25Win() {
+    private void showChapter10Scene5() {
         addTextFile("/dialog/10/win0.txt", 0);
     }
 
     /**
-     * Same closing block as the end of playChapter25.
+     * Same closing block as the end of playChapter10Scene3.
      */
-    private void playChapter25Tail(Hero[] heroes) {
+    private void playChapter10Scene6(Hero[] heroes) {
         queueGroupTrigger(6, 7, true, new int [] { 45, 46, 47, 48, 22, 51, 49, 50, 36, 35, 43, 44 }, 0);
         queueDownTriggerById(0, heroes, 6, 4, 0);
         queueDownTriggerById(2, heroes, 6, 4, 0);
@@ -3539,14 +3539,14 @@ public final class BattleDialog {
         queueDownTriggerById(17, heroes, 6, 4, 0);
     }
 
-    private void playChapter26(Hero[] heroes) {
+    private void playChapter10Scene7(Hero[] heroes) {
         queueFocusById(0, heroes, 0);
         addTextFile("/dialog/10/10_7.txt", 0);
         addNextChapterCommand(23, 11, 0);
         addChapterStartCommand(26, 20);
     }
 
-    private void playChapter27(Hero[] heroes) {
+    private void playChapter11Scene0(Hero[] heroes) {
         queueFocusById(0, heroes, 0);
         addTextFile("/dialog/11/11_0.txt", 0);
         queueFocusById(1, heroes, 0);
@@ -3570,14 +3570,14 @@ public final class BattleDialog {
         addSaveCommand(31, 0, 0);
     }
 
-    private void showChapter27Win() {
+    private void showChapter11Scene1() {
         addTextFile("/dialog/11/win0.txt", 0);
     }
 
     /**
-     * Same closing block as the end of playChapter27.
+     * Same closing block as the end of playChapter11Scene0.
      */
-    private void playChapter27Tail(Hero[] heroes) {
+    private void playChapter11Scene2(Hero[] heroes) {
         queueGroupTrigger(2, 3, true, new int [] { 45, 46, 47, 48, 22, 51, 49, 50, 36, 35, 43, 44, 12, 13, 14, 15, 20, 29, 30, 31, 32, 33 },
             0);
         queueDownTriggerById(0, heroes, 2, 4, 0);
@@ -3594,7 +3594,7 @@ public final class BattleDialog {
         queueDownTriggerById(17, heroes, 2, 4, 0);
     }
 
-    private void playChapter28(Hero[] heroes) {
+    private void playChapter11Scene3(Hero[] heroes) {
         queueRestoreById(1, heroes, -1, 15, 4, 0);
         queueFocusById(54, heroes, 0);
         queueShowById(54, heroes, true, 0);
@@ -3640,19 +3640,19 @@ public final class BattleDialog {
         addSaveCommand(31, 0, 0);
     }
 
-    private void showGameOverI() {
+    private void showChapter11GameOver() {
         addTextFile("/dialog/gameover.txt", 0);
         addGameOverCommand(25, 0);
     }
 
-    private void showChapter28Win() {
+    private void showChapter11Scene5() {
         addTextFile("/dialog/11/win0.txt", 0);
     }
 
     /**
-     * Same closing block as the end of playChapter28.
+     * Same closing block as the end of playChapter11Scene3.
      */
-    private void playChapter28Tail(Hero[] heroes) {
+    private void playChapter11Scene6(Hero[] heroes) {
         queueGroupTrigger(6, 7, true, new int [] { 54 }, 0);
         queueDownTriggerById(0, heroes, 6, 4, 0);
         queueDownTriggerById(2, heroes, 6, 4, 0);
@@ -3668,7 +3668,7 @@ public final class BattleDialog {
         queueDownTriggerById(17, heroes, 6, 4, 0);
     }
 
-    private void playChapter29(Hero[] heroes) {
+    private void playChapter11Scene7(Hero[] heroes) {
         queueRestoreById(54, heroes, -1, -1, -1, 0);
         queueFocusById(54, heroes, 0);
         addTextFile("/dialog/11/11_4.txt", 0);
