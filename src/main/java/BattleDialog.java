@@ -66,7 +66,6 @@ public final class BattleDialog {
         commandArgs = new Vector();
         spriteLoads = new Vector();
         textLoads = new Vector();
-        new Canvas2();
         switch (variant) {
             case 0:
                 // variant is reused to hold the hero's current state. Command 0 first sets state 0
@@ -87,7 +86,7 @@ public final class BattleDialog {
                 // The only case without command 28; it feeds a random gain to the gauge 16 px
                 // above the hero instead.
                 int y = heroes[index].pixelY - 16;
-                drawDamageNumbers(util.randomInt(0, 100), heroes, index,
+                drawExpGain(util.randomInt(0, 100), heroes, index,
                     heroes[index].pixelX, y);
                 addPoseCommand(0, index, variant, 0, 0);
                 return;
@@ -207,7 +206,6 @@ public final class BattleDialog {
         commandArgs = new Vector();
         spriteLoads = new Vector();
         textLoads = new Vector();
-        new Canvas2();
         // delta is the missing HP, negated: hp 30 of maxHp 100 gives -70. The bar change runs 0,
         // -7, ... -63, then -70, and command 5 stores rightHp - delta = 30 + 70 = 100, which is
         // maxHp.
@@ -249,7 +247,7 @@ public final class BattleDialog {
      * a group, the later ids mostly replay pieces of an earlier scene on their own or show a
      * single text.
      */
-    public BattleDialog(int index, Hero[] heroes) {
+    public BattleDialog(int scene, Hero[] heroes) {
         spriteCount = 0;
         textCount = 0;
         commandCount = 0;
@@ -257,8 +255,7 @@ public final class BattleDialog {
         commandArgs = new Vector();
         spriteLoads = new Vector();
         textLoads = new Vector();
-        new Canvas2();
-        switch (index) {
+        switch (scene) {
             case 0:
                 playChapter0Scene0(heroes);
                 return;
@@ -568,7 +565,7 @@ public final class BattleDialog {
         }
     }
 
-    public BattleDialog(int index, Hero[] heroes,
+    public BattleDialog(int mode, Hero[] heroes,
                         int attacker, int defender, int variant) {
         spriteCount = 0;
         textCount = 0;
@@ -577,7 +574,6 @@ public final class BattleDialog {
         commandArgs = new Vector();
         spriteLoads = new Vector();
         textLoads = new Vector();
-        new Canvas2();
         // Reset because single-bar commands pass swapped as their side.
         swapped = 0;
         // leftHp and rightHp are working copies of the attacker's and defender's HP while the
@@ -585,13 +581,13 @@ public final class BattleDialog {
         // changed here, and the queued commands carry the new values.
         leftHp = heroes[attacker].hp;
         rightHp = heroes[defender].hp;
-        switch (index) {
+        switch (mode) {
             case 0: {
-                int damage = damageRoll(heroes[attacker], heroes[defender]);
-                int amount = hitChance(heroes[attacker], heroes[defender]);
-                boolean dodged = dodgeRoll(heroes[attacker]);
-                drawAttackExchange(heroes, attacker, defender, damage,
-                    amount, dodged);
+                int hit = hitRoll(heroes[attacker], heroes[defender]);
+                int amount = hitDamage(heroes[attacker], heroes[defender]);
+                boolean critical = criticalRoll(heroes[attacker]);
+                drawAttackExchange(heroes, attacker, defender, hit,
+                    amount, critical);
                 // The defender strikes back only if it survived and has a melee unit, and only
                 // when variant equals its focusFaction or that unit has elemental 1. meleeSlot is
                 // tested for >= 0 first in both, so a hero without a melee unit never indexes
@@ -605,11 +601,11 @@ public final class BattleDialog {
                         int hpSwap = leftHp;
                         leftHp = rightHp;
                         rightHp = hpSwap;
-                        damage = damageRoll(heroes[defender], heroes[attacker]);
-                        amount = hitChance(heroes[defender], heroes[attacker]);
-                        dodged = dodgeRoll(heroes[defender]);
-                        drawAttackExchange(heroes, defender, attacker, damage,
-                            amount, dodged);
+                        hit = hitRoll(heroes[defender], heroes[attacker]);
+                        amount = hitDamage(heroes[defender], heroes[attacker]);
+                        critical = criticalRoll(heroes[defender]);
+                        drawAttackExchange(heroes, defender, attacker, hit,
+                            amount, critical);
                         hpSwap = leftHp;
                         leftHp = rightHp;
                         rightHp = hpSwap;
@@ -619,11 +615,11 @@ public final class BattleDialog {
                         int hpSwap = leftHp;
                         leftHp = rightHp;
                         rightHp = hpSwap;
-                        damage = damageRoll(heroes[defender], heroes[attacker]);
-                        amount = hitChance(heroes[defender], heroes[attacker]);
-                        dodged = dodgeRoll(heroes[defender]);
-                        drawAttackExchange(heroes, defender, attacker, damage,
-                            amount, dodged);
+                        hit = hitRoll(heroes[defender], heroes[attacker]);
+                        amount = hitDamage(heroes[defender], heroes[attacker]);
+                        critical = criticalRoll(heroes[defender]);
+                        drawAttackExchange(heroes, defender, attacker, hit,
+                            amount, critical);
                         hpSwap = leftHp;
                         leftHp = rightHp;
                         rightHp = hpSwap;
@@ -636,24 +632,24 @@ public final class BattleDialog {
                 addFocusCommand(12, attacker, 0);
                 if (leftHp > 0 && heroes[attacker].faction == 0 &&
                     heroes[defender].cost > 0) {
-                    int gain = damageValue(heroes[defender]);
+                    int gain = expGain(heroes[defender]);
                     if (rightHp == 0) {
                         gain *= 2;
                     }
                     int pixelY = heroes[attacker].pixelY - 16;
-                    drawDamageNumbers(gain, heroes, attacker,
+                    drawExpGain(gain, heroes, attacker,
                         heroes[attacker].pixelX, pixelY);
                 } else if (heroes[defender].meleeSlot >= 0 &&
                            variant == heroes[defender].focusFaction &&
                            rightHp > 0 && heroes[defender].faction == 0 &&
                            heroes[attacker].cost > 0) {
                     addFocusCommand(12, defender, 0);
-                    int gain = damageValue(heroes[attacker]);
+                    int gain = expGain(heroes[attacker]);
                     if (leftHp == 0) {
                         gain *= 2;
                     }
                     int pixelY = heroes[defender].pixelY - 16;
-                    drawDamageNumbers(gain, heroes, defender,
+                    drawExpGain(gain, heroes, defender,
                         heroes[defender].pixelX, pixelY);
                 }
                 // Stores [10, attacker, defender, -1, defender state].
@@ -663,9 +659,9 @@ public final class BattleDialog {
             }
 
             case 1: {
-                int damage = damageRoll(heroes[attacker], heroes[defender]);
-                int amount = hitChance(heroes[attacker], heroes[defender]);
-                boolean dodged = dodgeRoll(heroes[attacker]);
+                int hit = hitRoll(heroes[attacker], heroes[defender]);
+                int amount = hitDamage(heroes[attacker], heroes[defender]);
+                boolean critical = criticalRoll(heroes[attacker]);
                 // Fixed layout for this mode: two 58 x 38 bars at x 60 and x 120, y 205. The
                 // by-frame helpers read these fields, so they must be set before the first call.
                 barX = 60;
@@ -680,8 +676,8 @@ public final class BattleDialog {
                     heroes[attacker].maxHp, 0, 12552208, 2006029, 65280,
                     barX + 60, barY, barWidth, barHeight, rightHp,
                     heroes[defender].maxHp, 0, 12552208, 2006029, 65280, 2, 0);
-                drawAttackExchangeByFrame(heroes, attacker, defender, damage,
-                    amount, dodged);
+                drawAttackExchangeByFrame(heroes, attacker, defender, hit,
+                    amount, critical);
                 if (rightHp > 0) {
                     if (heroes[defender].meleeSlot >= 0 &&
                         variant == heroes[defender].focusFaction) {
@@ -694,11 +690,11 @@ public final class BattleDialog {
                         int hpSwap = leftHp;
                         leftHp = rightHp;
                         rightHp = hpSwap;
-                        damage = damageRoll(heroes[defender], heroes[attacker]);
-                        amount = hitChance(heroes[defender], heroes[attacker]);
-                        dodged = dodgeRoll(heroes[defender]);
+                        hit = hitRoll(heroes[defender], heroes[attacker]);
+                        amount = hitDamage(heroes[defender], heroes[attacker]);
+                        critical = criticalRoll(heroes[defender]);
                         drawAttackExchangeByFrame(heroes, defender, attacker,
-                            damage, amount, dodged);
+                            hit, amount, critical);
                         posSwap = leftPos;
                         leftPos = rightPos;
                         rightPos = posSwap;
@@ -715,11 +711,11 @@ public final class BattleDialog {
                         int hpSwap = leftHp;
                         leftHp = rightHp;
                         rightHp = hpSwap;
-                        damage = damageRoll(heroes[defender], heroes[attacker]);
-                        amount = hitChance(heroes[defender], heroes[attacker]);
-                        dodged = dodgeRoll(heroes[defender]);
+                        hit = hitRoll(heroes[defender], heroes[attacker]);
+                        amount = hitDamage(heroes[defender], heroes[attacker]);
+                        critical = criticalRoll(heroes[defender]);
                         drawAttackExchangeByFrame(heroes, defender, attacker,
-                            damage, amount, dodged);
+                            hit, amount, critical);
                         posSwap = leftPos;
                         leftPos = rightPos;
                         rightPos = posSwap;
@@ -735,25 +731,25 @@ public final class BattleDialog {
                 addPoseCommand(0, defender, 0, heroes[defender].baseFrame, 0);
                 if (leftHp > 0 && heroes[attacker].faction == 0 &&
                     heroes[defender].cost > 0) {
-                    int gain = damageValue(heroes[defender]);
+                    int gain = expGain(heroes[defender]);
                     if (rightHp == 0) {
                         gain *= 2;
                     }
                     // In this mode the text height comes from pad rather than pixelY.
                     int pixelY = heroes[attacker].pad - 40;
-                    drawDamageNumbers(gain, heroes, attacker, leftPos,
+                    drawExpGain(gain, heroes, attacker, leftPos,
                         pixelY);
                 } else if (heroes[defender].meleeSlot >= 0 &&
                            variant == heroes[defender].focusFaction &&
                            rightHp > 0 && heroes[defender].faction == 0 &&
                            heroes[attacker].cost > 0) {
                     addFocusCommand(12, defender, 0);
-                    int gain = damageValue(heroes[attacker]);
+                    int gain = expGain(heroes[attacker]);
                     if (leftHp == 0) {
                         gain *= 2;
                     }
                     int pixelY = heroes[defender].pad - 40;
-                    drawDamageNumbers(gain, heroes, defender, rightPos,
+                    drawExpGain(gain, heroes, defender, rightPos,
                         pixelY);
                 }
                 addFightEndCommand(3, attacker, -1, defender,
@@ -765,12 +761,12 @@ public final class BattleDialog {
                 // A negative amount makes the defender's bar rise instead of fall. The gain comes
                 // from the ranged unit's healAmount and goes to the attacker without the faction
                 // and cost checks of case 0.
-                drawCounterExchange(heroes, attacker, defender,
-                    -attackRoll(heroes[attacker]));
-                int gain = damageValueFor(heroes[attacker]
+                drawHealExchange(heroes, attacker, defender,
+                    -healRoll(heroes[attacker]));
+                int gain = expGainFor(heroes[attacker]
                     .units[heroes[attacker].rangedSlot].healAmount);
                 int pixelY = heroes[attacker].pixelY - 16;
-                drawDamageNumbers(gain, heroes, attacker,
+                drawExpGain(gain, heroes, attacker,
                     heroes[attacker].pixelX, pixelY);
                 addFightEndCommand(3, attacker, -1, defender,
                     heroes[defender].state, 10);
@@ -779,7 +775,7 @@ public final class BattleDialog {
 
             case 3: {
                 // By-frame form of case 2; the amount is negative for the same reason.
-                int damage = -attackRoll(heroes[attacker]);
+                int amount = -healRoll(heroes[attacker]);
                 barX = 60;
                 barY = 205;
                 barWidth = 58;
@@ -790,12 +786,12 @@ public final class BattleDialog {
                     heroes[attacker].maxHp, 0, 12552208, 2006029, 65280,
                     barX + 60, barY, barWidth, barHeight, rightHp,
                     heroes[defender].maxHp, 0, 12552208, 2006029, 65280, 2, 0);
-                drawCounterExchangeByFrame(heroes, attacker, defender, damage);
+                drawHealExchangeByFrame(heroes, attacker, defender, amount);
                 addFocusCommand(12, attacker, 0);
-                int gain = damageValueFor(heroes[attacker]
+                int gain = expGainFor(heroes[attacker]
                     .units[heroes[attacker].rangedSlot].healAmount);
                 int pixelY = heroes[attacker].pad - 40;
-                drawDamageNumbers(gain, heroes, attacker, leftPos, pixelY);
+                drawExpGain(gain, heroes, attacker, leftPos, pixelY);
                 addFightEndCommand(3, attacker, -1, defender,
                     heroes[defender].state, 10);
                 break;
@@ -807,7 +803,7 @@ public final class BattleDialog {
     }
 
     // Animates the experience gauge; reaching 100 triggers the level-up texts.
-    private void drawDamageNumbers(int amount, Hero[] heroes,
+    private void drawExpGain(int amount, Hero[] heroes,
                                    int index, int targetPos, int y) {
         // At level 99 or higher nothing is queued at all, not even the gauge slide.
         if (heroes[index].level >= 99) {
@@ -840,7 +836,6 @@ public final class BattleDialog {
             if (overflow > 100) {
                 extra = overflow - 100;
                 overflow = 100;
-                fillSteps = toLevel * 10 / amount;
                 overflowSteps = 1000 / amount;
                 extraSteps = 10 - fillSteps - overflowSteps;
             }
@@ -1011,11 +1006,11 @@ public final class BattleDialog {
     }
 
     /**
-     * Single-bar exchange on the map. damage only decides hit (above 0) or miss. amount is the HP
-     * taken, and a true dodged doubles it and shakes the bar.
+     * Single-bar exchange on the map. hit only decides hit (above 0) or miss. amount is the HP
+     * taken, and a true critical doubles it and shakes the bar.
      */
     private void drawAttackExchange(Hero[] heroes, int attacker, int defender,
-                                    int damage, int amount, boolean dodged) {
+                                    int hit, int amount, boolean critical) {
         // Bar 56 px above the defender, 80 x 16, centred on its pixelX.
         barX = heroes[defender].pixelX - 40;
         barY = heroes[defender].pixelY - 32 - 16 - 8;
@@ -1031,7 +1026,7 @@ public final class BattleDialog {
             defendDir = 1;
         }
         addPoseCommand(0, defender, 0, defendDir, 0);
-        if (damage > 0) {
+        if (hit > 0) {
             int attackDir = heroes[attacker].facingIndex;
             if (heroes[attacker].gridX < heroes[defender].gridX) {
                 attackDir = 1;
@@ -1044,7 +1039,7 @@ public final class BattleDialog {
             // Two command-6 steps on the defender, false then true, at the moment of impact.
             addShowCommand(6, defender, false, 0);
             addShowCommand(6, defender, true, 0);
-            if (dodged) {
+            if (critical) {
                 amount *= 2;
             }
             for (int i = 0; i < 10; i++) {
@@ -1065,11 +1060,11 @@ public final class BattleDialog {
                 }
                 // steps is at most 10, but the change still advances by amount / 10 per frame, so
                 // the final command carries the rest. Amount 4 gives changes 0, 0, 0, 1, then 4.
-                // When dodged is true, only the first half of the frames shake, by up to 4 px.
+                // When critical is true, only the first half of the frames shake, by up to 4 px.
                 for (int i = 0; i < steps; i++) {
                     int x = 0;
                     int y = 0;
-                    if (dodged && i < steps >> 1) {
+                    if (critical && i < steps >> 1) {
                         x = util.randomInt(-4, 4);
                         y = util.randomInt(-4, 4);
                     }
@@ -1103,7 +1098,7 @@ public final class BattleDialog {
                 for (int i = 0; i < steps; i++) {
                     int x = 0;
                     int y = 0;
-                    if (dodged && i < steps >> 1) {
+                    if (critical && i < steps >> 1) {
                         x = util.randomInt(-4, 4);
                         y = util.randomInt(-4, 4);
                     }
@@ -1155,7 +1150,7 @@ public final class BattleDialog {
     /**
      * amount is expected to be negative, so the bar grows by -amount.
      */
-    private void drawCounterExchange(Hero[] heroes, int attacker,
+    private void drawHealExchange(Hero[] heroes, int attacker,
                                      int defender, int amount) {
         barX = heroes[defender].pixelX - 40;
         barY = heroes[defender].pixelY - 32 - 16 - 8;
@@ -1217,8 +1212,8 @@ public final class BattleDialog {
      * caller.
      */
     private void drawAttackExchangeByFrame(Hero[] heroes, int attacker,
-                                           int defender, int damage,
-                                           int amount, boolean dodged) {
+                                           int defender, int hit,
+                                           int amount, boolean critical) {
         addFocusCommand(12, attacker, 0);
         switch (heroes[attacker].baseFrame) {
             case 0:
@@ -1235,7 +1230,7 @@ public final class BattleDialog {
                     }
                     addPoseCommand(0, attacker, 7, heroes[attacker].baseFrame, 5);
                 }
-                if (damage > 0) {
+                if (hit > 0) {
                     // For an equippable melee unit, the recorded defender position moves 20 px in
                     // the walking direction. The caller draws the defender's gain text there.
                     if (heroes[attacker].units[heroes[attacker].meleeSlot].equippable) {
@@ -1246,7 +1241,7 @@ public final class BattleDialog {
                     addPoseCommand(9, defender, 3, heroes[defender].baseFrame, 0);
                     addImageRef(heroes, attacker, defender,
                         heroes[attacker].meleeSlot);
-                    if (dodged) {
+                    if (critical) {
                         amount *= 2;
                     }
                     // Same clamp as the map view, so a kill leaves rightHp at exactly 0.
@@ -1260,7 +1255,7 @@ public final class BattleDialog {
                     for (int i = 0; i < steps; i++) {
                         int x = 0;
                         int y = 0;
-                        if (dodged && i < steps >> 1) {
+                        if (critical && i < steps >> 1) {
                             x = util.randomInt(-4, 4);
                             y = util.randomInt(-4, 4);
                         }
@@ -1330,7 +1325,7 @@ public final class BattleDialog {
                     }
                     addPoseCommand(0, attacker, 7, heroes[attacker].baseFrame, 5);
                 }
-                if (damage > 0) {
+                if (hit > 0) {
                     if (heroes[attacker].units[heroes[attacker].meleeSlot].equippable) {
                         rightPos += 20;
                     }
@@ -1339,7 +1334,7 @@ public final class BattleDialog {
                     addPoseCommand(9, defender, 3, heroes[defender].baseFrame, 0);
                     addImageRef(heroes, attacker, defender,
                         heroes[attacker].meleeSlot);
-                    if (dodged) {
+                    if (critical) {
                         amount *= 2;
                     }
                     if (amount >= rightHp) {
@@ -1352,7 +1347,7 @@ public final class BattleDialog {
                     for (int i = 0; i < steps; i++) {
                         int x = 0;
                         int y = 0;
-                        if (dodged && i < steps >> 1) {
+                        if (critical && i < steps >> 1) {
                             x = util.randomInt(-4, 4);
                             y = util.randomInt(-4, 4);
                         }
@@ -1411,10 +1406,10 @@ public final class BattleDialog {
     }
 
     /**
-     * Side-view form of drawCounterExchange; amount is negative and there is no hit-or-miss
+     * Side-view form of drawHealExchange; amount is negative and there is no hit-or-miss
      * branch.
      */
-    private void drawCounterExchangeByFrame(Hero[] heroes, int attacker,
+    private void drawHealExchangeByFrame(Hero[] heroes, int attacker,
                                             int defender, int amount) {
         addFocusCommand(12, attacker, 0);
         switch (heroes[attacker].baseFrame) {
@@ -1432,7 +1427,7 @@ public final class BattleDialog {
                 addFocusCommand(12, defender, 0);
                 addImageRef(heroes, attacker, defender,
                     heroes[attacker].rangedSlot);
-                // Same cap as drawCounterExchange. amount stays at or below 0 while rightHp is at
+                // Same cap as drawHealExchange. amount stays at or below 0 while rightHp is at
                 // most maxHp, so -amount is the HP restored and also the frame count, which is at
                 // most 10.
                 if (rightHp - amount > heroes[defender].maxHp) {
@@ -1984,18 +1979,18 @@ public final class BattleDialog {
      * A positive result means a hit; zero or less is a miss. The attacker's roll is bounded by its
      * focusMaxX and the defender's by its focusMaxY.
      */
-    private int damageRoll(Hero hero, Hero enemy) {
-        return util.randomInt(0, hero.focusMaxX) -
-            util.randomInt(0, enemy.focusMaxY);
+    private int hitRoll(Hero attacker, Hero defender) {
+        return util.randomInt(0, attacker.focusMaxX) -
+            util.randomInt(0, defender.focusMaxY);
     }
 
     /**
      * HP taken per hit, never below 1: a roll of 12 against focusZ 15 gives -3, which is raised to
      * 1.
      */
-    private int hitChance(Hero hero, Hero enemy) {
-        int value = util.randomInt(hero.focusX, hero.focusY) -
-            enemy.focusZ;
+    private int hitDamage(Hero attacker, Hero defender) {
+        int value = util.randomInt(attacker.focusX, attacker.focusY) -
+            defender.focusZ;
         if (value <= 0) {
             value = 1;
         }
@@ -2005,7 +2000,7 @@ public final class BattleDialog {
     /**
      * Unreduced roll, used as the rise amount in cases 2 and 3.
      */
-    private int attackRoll(Hero hero) {
+    private int healRoll(Hero hero) {
         return util.randomInt(hero.focusX, hero.focusY);
     }
 
@@ -2013,34 +2008,31 @@ public final class BattleDialog {
      * speed / 5 uses integer division. Speed 50 gives a threshold of 10 against randomInt(0, 100),
      * and speed 4 gives 0.
      */
-    private boolean dodgeRoll(Hero hero) {
-        if (hero.speed / 5 > util.randomInt(0, 100)) {
-            return true;
-        }
-        return false;
+    private boolean criticalRoll(Hero hero) {
+        return hero.speed / 5 > util.randomInt(0, 100);
     }
 
     /**
      * cost plus a random offset of up to a third either way, so cost 30 draws from randomInt(-10,
      * 10). GameCanvas.hasKeyItem doubles the result.
      */
-    private int damageValue(Hero hero) {
-        int attack = util.randomInt(-hero.cost / 3, hero.cost / 3) + hero.cost;
+    private int expGain(Hero hero) {
+        int gain = util.randomInt(-hero.cost / 3, hero.cost / 3) + hero.cost;
         if (GameCanvas.hasKeyItem) {
-            attack *= 2;
+            gain *= 2;
         }
-        return attack;
+        return gain;
     }
 
     /**
-     * Same spread as damageValue, applied to a given base.
+     * Same spread as expGain, applied to a given base.
      */
-    private int damageValueFor(int base) {
-        int attack = util.randomInt(-base / 3, base / 3) + base;
+    private int expGainFor(int base) {
+        int gain = util.randomInt(-base / 3, base / 3) + base;
         if (GameCanvas.hasKeyItem) {
-            attack *= 2;
+            gain *= 2;
         }
-        return attack;
+        return gain;
     }
 
     /**

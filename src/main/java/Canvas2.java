@@ -1,5 +1,0 @@
-/**
- * BattleDialog makes one of these in every constructor and uses nothing of it.
- */
-public final class Canvas2 {
-}
