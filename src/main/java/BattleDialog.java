@@ -668,10 +668,10 @@ public final class BattleDialog {
                 barY = 205;
                 barWidth = 58;
                 barHeight = 38;
-                // leftPos and rightPos start from auxIndex and are moved by the approach walk
+                // leftPos and rightPos start from battleX and are moved by the approach walk
                 // inside the helpers. The gain text below is drawn at the moved position.
-                leftPos = heroes[attacker].auxIndex;
-                rightPos = heroes[defender].auxIndex;
+                leftPos = heroes[attacker].battleX;
+                rightPos = heroes[defender].battleX;
                 addDualAnimCommand(10, barX, barY, barWidth, barHeight, leftHp,
                     heroes[attacker].maxHp, 0, 12552208, 2006029, 65280,
                     barX + 60, barY, barWidth, barHeight, rightHp,
@@ -735,8 +735,8 @@ public final class BattleDialog {
                     if (rightHp == 0) {
                         gain *= 2;
                     }
-                    // In this mode the text height comes from pad rather than pixelY.
-                    int pixelY = heroes[attacker].pad - 40;
+                    // In this mode the text height comes from battleY rather than pixelY.
+                    int pixelY = heroes[attacker].battleY - 40;
                     drawExpGain(gain, heroes, attacker, leftPos,
                         pixelY);
                 } else if (heroes[defender].meleeSlot >= 0 &&
@@ -748,7 +748,7 @@ public final class BattleDialog {
                     if (leftHp == 0) {
                         gain *= 2;
                     }
-                    int pixelY = heroes[defender].pad - 40;
+                    int pixelY = heroes[defender].battleY - 40;
                     drawExpGain(gain, heroes, defender, rightPos,
                         pixelY);
                 }
@@ -780,8 +780,8 @@ public final class BattleDialog {
                 barY = 205;
                 barWidth = 58;
                 barHeight = 38;
-                leftPos = heroes[attacker].auxIndex;
-                rightPos = heroes[defender].auxIndex;
+                leftPos = heroes[attacker].battleX;
+                rightPos = heroes[defender].battleX;
                 addDualAnimCommand(10, barX, barY, barWidth, barHeight, leftHp,
                     heroes[attacker].maxHp, 0, 12552208, 2006029, 65280,
                     barX + 60, barY, barWidth, barHeight, rightHp,
@@ -790,7 +790,7 @@ public final class BattleDialog {
                 addFocusCommand(12, attacker, 0);
                 int gain = expGainFor(heroes[attacker]
                     .units[heroes[attacker].rangedSlot].healAmount);
-                int pixelY = heroes[attacker].pad - 40;
+                int pixelY = heroes[attacker].battleY - 40;
                 drawExpGain(gain, heroes, attacker, leftPos, pixelY);
                 addFightEndCommand(3, attacker, -1, defender,
                     heroes[defender].state, 10);
@@ -809,29 +809,29 @@ public final class BattleDialog {
         if (heroes[index].level >= 99) {
             return;
         }
-        // Slides the gauge in. The offset climbs 0, 2, ... 34 while the current stance is shown,
+        // Slides the gauge in. The offset climbs 0, 2, ... 34 while the current exp is shown,
         // and every later gauge frame uses the resting offset 36.
         for (int i = 0; i < 18; i++) {
             addGaugeCommand(14, new StringBuffer()
-                .append(heroes[index].stance).toString(), i * 2,
-                heroes[index].stance, 100, 0);
+                .append(heroes[index].exp).toString(), i * 2,
+                heroes[index].exp, 100, 0);
         }
         // Level-up path. The gain is split into the part that fills the gauge to 100 and the
         // overflow that starts the next level, and the ten animation frames are shared between
         // them in proportion.
-        if (heroes[index].stance + amount >= 100) {
-            int current = heroes[index].stance;
+        if (heroes[index].exp + amount >= 100) {
+            int current = heroes[index].exp;
             int toLevel = 100 - current;
             int overflow = amount - toLevel;
             int extra = 0;
-            // Frames for the fill share. Stance 70 and amount 50 give toLevel 30, overflow 20,
+            // Frames for the fill share. Exp 70 and amount 50 give toLevel 30, overflow 20,
             // fillSteps 300 / 50 = 6 and overflowSteps 4. toLevel never exceeds amount on this
             // path, so fillSteps stays within 0..10.
             int fillSteps = toLevel * 10 / amount;
             int overflowSteps = 10 - fillSteps;
             int extraSteps = 0;
             // An overflow above 100 would fill more than one extra gauge, so it is cut to 100 and
-            // the rest goes to a third segment. Stance 90 and amount 250 give toLevel 10, overflow
+            // the rest goes to a third segment. Exp 90 and amount 250 give toLevel 10, overflow
             // 240, extra 140, fillSteps 0, overflowSteps 1000 / 250 = 4 and extraSteps 6.
             if (overflow > 100) {
                 extra = overflow - 100;
@@ -981,8 +981,8 @@ public final class BattleDialog {
             }
             return;
         }
-        // No level-up: the gauge counts from stance to stance + amount in at most 10 frames.
-        // Stance 40 and amount 25 show 40, 42, 45, ... 62, then 65 held for 10 ticks. An amount of
+        // No level-up: the gauge counts from exp to exp + amount in at most 10 frames.
+        // Exp 40 and amount 25 show 40, 42, 45, ... 62, then 65 held for 10 ticks. An amount of
         // 4 takes 4 frames, one point each.
         int steps = 10;
         if (amount < 10) {
@@ -990,19 +990,19 @@ public final class BattleDialog {
         }
         for (int i = 0; i < steps; i++) {
             addGaugeCommand(14, new StringBuffer().append(
-                heroes[index].stance + i * amount / steps).toString(),
-                36, heroes[index].stance + amount * i / steps, 100, 0);
+                heroes[index].exp + i * amount / steps).toString(),
+                36, heroes[index].exp + amount * i / steps, 100, 0);
         }
         addGaugeCommand(14, new StringBuffer().append(
-            heroes[index].stance + amount).toString(), 36,
-            heroes[index].stance + amount, 100, 10);
+            heroes[index].exp + amount).toString(), 36,
+            heroes[index].exp + amount, 100, 10);
         for (int i = 18; i >= 0; i--) {
             addGaugeCommand(14, new StringBuffer().append(
-                heroes[index].stance + amount).toString(), i * 2,
-                heroes[index].stance + amount, 100, 0);
+                heroes[index].exp + amount).toString(), i * 2,
+                heroes[index].exp + amount, 100, 0);
         }
-        // Command 15 carries the new gauge value; the stance field itself is not written here.
-        addExpCommand(15, index, heroes[index].stance + amount, 0);
+        // Command 15 carries the new gauge value; the exp field itself is not written here.
+        addExpCommand(15, index, heroes[index].exp + amount, 0);
     }
 
     /**
@@ -1298,9 +1298,9 @@ public final class BattleDialog {
                     addImageRef(heroes, attacker, defender,
                         heroes[attacker].meleeSlot);
                     addPoseCommand(9, defender, 2, heroes[defender].baseFrame, 0);
-                    // The text uses rightPos for x and pad - 40 for height, while the empty text
+                    // The text uses rightPos for x and battleY - 40 for height, while the empty text
                     // that clears it uses pixelX.
-                    int missY = heroes[defender].pad - 40;
+                    int missY = heroes[defender].battleY - 40;
                     for (int i = 0; i < 15; i++) {
                         addPopupCommand(17, "\u672a\u547d\u4e2d", rightPos,
                             missY - i, 65, 16777215, 0, 0);
@@ -1386,7 +1386,7 @@ public final class BattleDialog {
                     addImageRef(heroes, attacker, defender,
                         heroes[attacker].meleeSlot);
                     addPoseCommand(9, defender, 2, heroes[defender].baseFrame, 0);
-                    int missY = heroes[defender].pad - 40;
+                    int missY = heroes[defender].battleY - 40;
                     for (int i = 0; i < 15; i++) {
                         addPopupCommand(17, "\u672a\u547d\u4e2d", rightPos,
                             missY - i, 65, 16777215, 0, 0);

@@ -7,9 +7,9 @@ public final class BattleState {
 
    public int level;
 
-   public int stance;
+   public int exp;
 
-   public boolean hasAbility;
+   public boolean shown;
 
    public int gridX;
 

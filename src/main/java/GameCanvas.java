@@ -199,7 +199,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       for (int i = 0; i < heroes.length; i++) {
          int[] v = parseInts((String) rows.elementAt(i));
          heroes[i] = new Hero(v[0], v[1], v[2]);
-         heroes[i].hasAbility = v[3] == 1;
+         heroes[i].shown = v[3] == 1;
          for (int k = 4; k < v.length; k++)
             heroes[i].addUnit(new WeaponTemplate(v[k]));
       }
@@ -321,12 +321,12 @@ public final class GameCanvas extends Canvas implements Runnable {
          break;
       case 6:
          StatePair p = (StatePair) arg;
-         heroes[p.value].hasAbility = p.flag;
+         heroes[p.value].shown = p.flag;
          time = p.count;
          break;
       case 7:
          pose(heroes[a[1]], a[2], a[3]);
-         heroes[a[1]].auxIndex += a[3] == 0 ? -a[4] : a[4];
+         heroes[a[1]].battleX += a[3] == 0 ? -a[4] : a[4];
          break;
       case 10:
          bars = (DualAnimCommand) arg;
@@ -340,7 +340,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             effect.defineReferencePixel(effect.getWidth() / 2, effect.getHeight() / 2);
             effect.setTransform(a[2] == 0 ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE);
             if (sideView)
-               effect.setRefPixelPosition(h.auxIndex, h.pad - effect.getHeight() / 2);
+               effect.setRefPixelPosition(h.battleX, h.battleY - effect.getHeight() / 2);
             else
                effect.setRefPixelPosition(h.pixelX - map.offsetX, h.pixelY - tileSize / 2 - map.offsetY);
             effect.setFrame(effectFrame = 0);
@@ -359,7 +359,7 @@ public final class GameCanvas extends Canvas implements Runnable {
          time = Math.max(gauge.time, 1);
          break;
       case 15:
-         heroes[a[1]].stance = a[2];
+         heroes[a[1]].exp = a[2];
          break;
       case 16:
          heroes[a[1]].levelUp();
@@ -533,8 +533,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             Hero h = heroes[i];
             out.writeInt(h.typeId);
             out.writeInt(h.level);
-            out.writeInt(h.stance);
-            out.writeBoolean(h.hasAbility);
+            out.writeInt(h.exp);
+            out.writeBoolean(h.shown);
             out.writeInt(h.gridX);
             out.writeInt(h.gridY);
             out.writeInt(h.hp);
@@ -583,8 +583,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             BattleState bs = new BattleState();
             bs.typeId = in.readInt();
             bs.level = in.readInt();
-            bs.stance = in.readInt();
-            bs.hasAbility = in.readBoolean();
+            bs.exp = in.readInt();
+            bs.shown = in.readBoolean();
             bs.gridX = in.readInt();
             bs.gridY = in.readInt();
             bs.hp = in.readInt();
@@ -709,10 +709,10 @@ public final class GameCanvas extends Canvas implements Runnable {
       if (sideViewOn) {
          boolean left = heroes[a].gridX <= heroes[target].gridX;
          heroes[a].setBaseFrame(left ? 1 : 0);
-         heroes[a].auxIndex = left ? 60 : 180;
+         heroes[a].battleX = left ? 60 : 180;
          heroes[target].setBaseFrame(left ? 0 : 1);
-         heroes[target].auxIndex = left ? 180 : 60;
-         heroes[a].pad = heroes[target].pad = SIDE_PAD;
+         heroes[target].battleX = left ? 180 : 60;
+         heroes[a].battleY = heroes[target].battleY = SIDE_PAD;
          mode++;
       }
       play(new BattleDialog(mode, heroes, a, target, heroes[a].focusFaction));
@@ -743,10 +743,10 @@ public final class GameCanvas extends Canvas implements Runnable {
     */
    private void checkTurn() {
       for (int i = 0; i < heroes.length; i++)
-         if (heroes[i].hasAbility && heroes[i].hp > 0 && heroes[i].faction == 0 && heroes[i].state != -1)
+         if (heroes[i].shown && heroes[i].hp > 0 && heroes[i].faction == 0 && heroes[i].state != -1)
             return;
       for (int i = 0; i < heroes.length; i++)
-         if (heroes[i].hasAbility && heroes[i].hp > 0 && heroes[i].faction == 0)
+         if (heroes[i].shown && heroes[i].hp > 0 && heroes[i].faction == 0)
             heroes[i].setAnimState(0);
    }
 
@@ -755,7 +755,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     */
    public final int heroAt(int col, int row) {
       for (int i = 0; i < heroes.length; i++)
-         if (heroes[i].hasAbility && heroes[i].hp > 0 && heroes[i].gridX == col && heroes[i].gridY == row)
+         if (heroes[i].shown && heroes[i].hp > 0 && heroes[i].gridX == col && heroes[i].gridY == row)
             return i;
       return -1;
    }
@@ -825,7 +825,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             map.drawTile(g, highlighted[i][0], highlighted[i][1], HIGHLIGHT_TILE, 0, 0, WIDTH, HEIGHT);
       for (int i = 0; i < heroes.length; i++) {
          Hero h = heroes[i];
-         if (!h.hasAbility)
+         if (!h.shown)
             continue;
          Sprite s = sprite(h.spriteFile, h.imageFile);
          if (s == null)
@@ -841,7 +841,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    }
 
    /**
-    * A plain background and the two fighters' battle sprites standing on the ground line pad.
+    * A plain background and the two fighters' battle sprites standing on the ground line battleY.
     */
    private void paintSideView(Graphics g) {
       GraphicsUtil.fillColorRect(g, 0x6080A0, 0, 0, WIDTH, HEIGHT);
@@ -853,7 +853,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             continue;
          g.setClip(0, 0, WIDTH, HEIGHT);
          s.setFrame(h.frameOffset);
-         s.setPosition(h.auxIndex - s.getWidth() / 2, h.pad - s.getHeight());
+         s.setPosition(h.battleX - s.getWidth() / 2, h.battleY - s.getHeight());
          s.paint(g);
       }
    }

@@ -6,11 +6,11 @@
  */
 public final class Hero {
     public int typeId;
-    public boolean hasAbility;
+    public boolean shown;
     public boolean ranged;
     public int faction;
     public int level;
-    public int stance;
+    public int exp;
     public int cost;
 
     /**
@@ -56,8 +56,8 @@ public final class Hero {
     public String battleImageFile;
     public int direction;
     public int frameOffset;
-    public int auxIndex;
-    public int pad;
+    public int battleX;
+    public int battleY;
     public int baseFrame;
 
     public int waitTime;
@@ -930,8 +930,8 @@ public final class Hero {
         // Level is taken as saved, but maxHp, range, atk, def and speed are not recomputed here.
         // Call recomputeStats afterwards or they keep matching the old level.
         level = saved.level;
-        stance = saved.stance;
-        hasAbility = saved.hasAbility;
+        exp = saved.exp;
+        shown = saved.shown;
         // The grid position changes without touching pixelX/pixelY or prevGridX/prevGridY. The
         // drawn position stays where it was until setGridPos or a finished move re-snaps it.
         gridX = saved.gridX;

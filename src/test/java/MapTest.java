@@ -22,7 +22,7 @@ public class MapTest {
          assertEquals(v[0], h.typeId);
          assertEquals(v[1], h.gridX);
          assertEquals(v[2], h.gridY);
-         assertEquals(v[3] == 1, h.hasAbility);
+         assertEquals(v[3] == 1, h.shown);
          assertEquals(v[1] * 16 + 8, h.pixelX);
       }
    }

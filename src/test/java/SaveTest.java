@@ -43,7 +43,7 @@ public class SaveTest {
          assertEquals(s.pixelX - (s == h ? 16 : 0), r.pixelX);
          assertEquals(s.level, r.level);
          assertEquals(s.maxHp, r.maxHp);
-         assertEquals(s.hasAbility, r.hasAbility);
+         assertEquals(s.shown, r.shown);
          assertEquals(s.meleeSlot, r.meleeSlot);
          assertEquals(s.rangedSlot, r.rangedSlot);
          assertEquals(s.focusX, r.focusX);

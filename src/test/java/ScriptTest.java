@@ -82,8 +82,8 @@ public class ScriptTest {
       c.play(d);
       Emu.finish(c);
       assertEquals(7, h.hp);
-      assertFalse(h.hasAbility);
-      assertEquals(42, h.stance);
+      assertFalse(h.shown);
+      assertEquals(42, h.exp);
       assertEquals(level + 1, h.level);
       assertEquals(10, h.gridX);
       assertEquals(12, h.gridY);

@@ -62,8 +62,8 @@ public class TurnTest {
       assertTrue(c.sideView);
       // the attacker stands on the side of the map it comes from
       boolean left = c.heroes[a].gridX <= c.heroes[d].gridX;
-      assertEquals(left ? 60 : 180, c.heroes[a].auxIndex);
-      assertEquals(left ? 180 : 60, c.heroes[d].auxIndex);
+      assertEquals(left ? 60 : 180, c.heroes[a].battleX);
+      assertEquals(left ? 180 : 60, c.heroes[d].battleX);
       for (int i = 0; i < 30; i++)
          c.tick();
       c.paint(Image.createImage(240, 320).getGraphics());
@@ -129,7 +129,7 @@ public class TurnTest {
       Emu.act(c, other, other);
       Emu.finish(c);
       for (int k = 0; k < c.heroes.length; k++)
-         if (c.heroes[k].hasAbility && c.heroes[k].faction == 0)
+         if (c.heroes[k].shown && c.heroes[k].faction == 0)
             assertEquals(0, c.heroes[k].state);
    }
 }
