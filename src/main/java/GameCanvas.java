@@ -314,15 +314,15 @@ public final class GameCanvas extends Canvas implements Runnable {
          bar = new ProgressBar();
          bar.copyFrom((ProgressBar) arg);
          bar.move(map.offsetX, map.offsetY);
-         time = Math.max(bar.extra1, 1);
+         time = Math.max(bar.time, 1);
          break;
       case 5:
          heroes[a[1]].hp = a[2];
          break;
       case 6:
          StatePair p = (StatePair) arg;
-         heroes[p.value].shown = p.flag;
-         time = p.count;
+         heroes[p.index].shown = p.shown;
+         time = p.time;
          break;
       case 7:
          pose(heroes[a[1]], a[2], a[3]);
@@ -407,7 +407,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       case 27:
          Grid grid = (Grid) arg;
          highlighted = grid.cells;
-         time = Math.max(grid.variant, 1);
+         time = Math.max(grid.time, 1);
          break;
       case 28:
          heroes[a[1]].addUnit(new WeaponTemplate(a[2]));

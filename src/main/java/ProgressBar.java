@@ -36,7 +36,7 @@ public final class ProgressBar {
 
    public int maxValue;
 
-   public int minValue;
+   public int change;
 
    public int bgColor;
 
@@ -46,21 +46,21 @@ public final class ProgressBar {
 
    public int style;
 
-   public int extra1;
+   public int time;
 
-   public int extra2;
+   public int mode;
 
    /**
-    * The fill is scaled by maxValue, not by maxValue - minValue. Example: width 50 gives
-    * innerWidth 47; value 30, min 0, max 60 gives fillWidth 47*30/60 = 23. If maxValue is 0 or
+    * The fill shows value - change, scaled by maxValue. Example: width 50 gives innerWidth 47;
+    * value 30, change 0, max 60 gives fillWidth 47*30/60 = 23. If maxValue is 0 or
     * less, the inner and fill fields keep their old values and value is stored without the offset.
     */
-   public final void setBar(int style, int x, int y, int width, int height, int value, int maxValue, int minValue, int bgColor, int borderColor, int fillColor, int extra2, int extra1) {
+   public final void setBar(int style, int x, int y, int width, int height, int value, int maxValue, int change, int bgColor, int borderColor, int fillColor, int mode, int time) {
       this.style = style;
       this.bgColor = bgColor;
       this.borderColor = borderColor;
       this.fillColor = fillColor;
-      this.minValue = minValue;
+      this.change = change;
       this.value = value;
       this.maxValue = maxValue;
       this.x = x;
@@ -77,13 +77,13 @@ public final class ProgressBar {
             this.innerHeight = 5;
             this.fillX = this.innerX;
             this.fillY = this.innerY;
-            // Multiplying before dividing keeps integer precision. innerWidth * (value - minValue)
+            // Multiplying before dividing keeps integer precision. innerWidth * (value - change)
             // must fit in an int.
-            this.fillWidth = this.innerWidth * (this.value - this.minValue) / this.maxValue;
+            this.fillWidth = this.innerWidth * (this.value - this.change) / this.maxValue;
             this.fillHeight = this.innerHeight;
             // This must come after the fill width is computed, because that formula already
-            // subtracts minValue. The label then shows value - minValue over maxValue.
-            this.value -= minValue;
+            // subtracts change. The label then shows value - change over maxValue.
+            this.value -= change;
             break;
          case 1:
             // fills from the right edge
@@ -91,13 +91,13 @@ public final class ProgressBar {
             this.innerY = this.y + this.height - 8;
             this.innerWidth = this.width - 3;
             this.innerHeight = 5;
-            this.fillWidth = this.innerWidth * (this.value - this.minValue) / this.maxValue;
+            this.fillWidth = this.innerWidth * (this.value - this.change) / this.maxValue;
             this.fillHeight = this.innerHeight;
             // Right-aligning the fill: with innerWidth 47 and fillWidth 23, the fill starts 24
             // pixels right of innerX.
             this.fillX = this.innerX + this.innerWidth - this.fillWidth;
             this.fillY = this.innerY;
-            this.value -= minValue;
+            this.value -= change;
             break;
          default:
             break;
@@ -105,8 +105,8 @@ public final class ProgressBar {
       }
 
       // Stored as given; nothing in the layout or painting reads them.
-      this.extra2 = extra2;
-      this.extra1 = extra1;
+      this.mode = mode;
+      this.time = time;
    }
 
    /**
@@ -128,12 +128,12 @@ public final class ProgressBar {
       this.fillHeight = other.fillHeight;
       this.value = other.value;
       this.maxValue = other.maxValue;
-      this.minValue = other.minValue;
+      this.change = other.change;
       this.bgColor = other.bgColor;
       this.borderColor = other.borderColor;
       this.fillColor = other.fillColor;
-      this.extra2 = other.extra2;
-      this.extra1 = other.extra1;
+      this.mode = other.mode;
+      this.time = other.time;
    }
 
    /**
@@ -184,9 +184,7 @@ public final class ProgressBar {
          }
 
          if(this.maxValue > 0) {
-            // Anchor 17 is HCENTER | TOP, so the text is centred horizontally on the bar. The
-            // colour value is white.
-            GraphicsUtil.drawOutlinedFontString(graphics, Resources.font, (new StringBuffer(String.valueOf(this.value))).append("/").append(this.maxValue).toString(), 16777215, this.x + (this.width >> 1), this.y + 1, 17, 0);
+            GraphicsUtil.drawOutlinedFontString(graphics, Resources.font, this.value + "/" + this.maxValue, 0xFFFFFF, this.x + (this.width >> 1), this.y + 1, Graphics.HCENTER | Graphics.TOP, 0);
          }
 
       }

@@ -1,20 +1,20 @@
 /**
- * Plain holder of three values, written together through set.
+ * Arguments of command 6: the hero index, whether it is shown, and the time.
  */
 public final class StatePair {
 
-   public int value;
+   public int index;
 
-   public boolean flag;
+   public boolean shown;
 
-   public int count;
+   public int time;
 
    /**
     * Overwrites all three fields together.
     */
-   public final void set(int value, boolean flag, int count) {
-      this.value = value;
-      this.flag = flag;
-      this.count = count;
+   public final void set(int index, boolean shown, int time) {
+      this.index = index;
+      this.shown = shown;
+      this.time = time;
    }
 }
