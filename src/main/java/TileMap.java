@@ -31,10 +31,10 @@ public final class TileMap
 	private final int viewHeight;
 
 	
-	private int scrollTileX;
+	private int scrollX;
 
 	
-	private int scrollTileY;
+	private int scrollY;
 
 	
 	public int offsetX;
@@ -192,7 +192,7 @@ public final class TileMap
 
 	/**
 	 * This fills the buffer from the map origin, so it matches the scroll state only while
-	 * scrollTileX and scrollTileY are 0.
+	 * scrollX and scrollY are 0.
 	 */
 	private void renderBuffer()
 	{
@@ -255,34 +255,34 @@ public final class TileMap
 			System.out.println("mapLastx  = " + maxX);
 			System.out.println("y = " + pDeltaY);
 			System.out.println("mapLasty  = " + maxY);
-			System.out.println("carx = " + scrollTileX + " buffSize = " + bufSize);
+			System.out.println("carx = " + scrollX + " buffSize = " + bufSize);
 			System.out.println("---------------");
 		}
 	}
 
 	/**
 	 * The arguments are tile steps from the current offset, not positions. The target snaps to a
-	 * tile boundary: offsetX 40, tile 16 and pWorldX 3 give tile 5, or 80 px. Steps that would
+	 * tile boundary: offsetX 40, tile 16 and pStepsX 3 give tile 5, or 80 px. Steps that would
 	 * leave the map, and a step of 0, keep the current tile. A target past maxX or maxY, where the
 	 * view is not a whole number of tiles, is held at maxX or maxY, which scrolling reaches.
 	 */
-	public final void centerOn(int pWorldX, int pWorldY, int msCount)
+	public final void centerOn(int pStepsX, int pStepsY, int msCount)
 	{
 		int tileToX = 0;
-		if (pWorldX < 0)
+		if (pStepsX < 0)
 		{
-			if (pWorldX * tileSize + offsetX < 0)
+			if (pStepsX * tileSize + offsetX < 0)
 			{
 				tileToX = offsetX / tileSize;
 			}
 			else
 			{
-				tileToX = pWorldX + (offsetX / tileSize);
+				tileToX = pStepsX + (offsetX / tileSize);
 			}
 		}
-		else if (pWorldX > 0 && pWorldX * tileSize + offsetX < maxX + tileSize)
+		else if (pStepsX > 0 && pStepsX * tileSize + offsetX < maxX + tileSize)
 		{
-			tileToX = pWorldX + (offsetX / tileSize);
+			tileToX = pStepsX + (offsetX / tileSize);
 		}
 		else
 		{
@@ -290,20 +290,20 @@ public final class TileMap
 		}
 
 		int tileToY = 0;
-		if (pWorldY < 0)
+		if (pStepsY < 0)
 		{
-			if (pWorldY * tileSize + offsetY < 0)
+			if (pStepsY * tileSize + offsetY < 0)
 			{
 				tileToY = offsetY / tileSize;
 			}
 			else
 			{
-				tileToY = pWorldY + (offsetY / tileSize);
+				tileToY = pStepsY + (offsetY / tileSize);
 			}
 		}
-		else if (pWorldY > 0 && pWorldY * tileSize + offsetY < maxY + tileSize)
+		else if (pStepsY > 0 && pStepsY * tileSize + offsetY < maxY + tileSize)
 		{
-			tileToY = pWorldY + (offsetY / tileSize);
+			tileToY = pStepsY + (offsetY / tileSize);
 		}
 		else
 		{
@@ -326,12 +326,12 @@ public final class TileMap
 		// stepTowardTarget clears it.
 		if (offsetX < targetX)
 			dirX = 2;
-		else if (offsetX > x)
+		else if (offsetX > targetX)
 			dirX = 1;
 
 		if (offsetY < targetY)
 			dirY = 2;
-		else if (offsetY > y)
+		else if (offsetY > targetY)
 			dirY = 1;
     }
 
@@ -350,7 +350,6 @@ public final class TileMap
 				if (offsetX <= targetX)
 				{
 					offsetX = targetX;
-					targetX = offsetX;
 				}
 			}
 			break;
@@ -361,7 +360,6 @@ public final class TileMap
 				if (offsetX>= targetX)
 				{
 					offsetX = targetX;
-					targetX = offsetX;
 				}
 			}
 			break;
@@ -376,7 +374,6 @@ public final class TileMap
 				if (offsetY <= targetY)
 				{
 					offsetY = targetY;
-					targetY = offsetY;
 				}
 			}
 			break;
@@ -387,7 +384,6 @@ public final class TileMap
 				if (offsetY>= targetY)
 				{
 					offsetY = targetY;
-					targetY = offsetY;
 				}
 			}
 			break;
@@ -407,7 +403,7 @@ public final class TileMap
 	}
 
 	/**
-	 * A world pixel x is held in buffer column x % bufWidth. scrollTileX is the left edge of the
+	 * A world pixel x is held in buffer column x % bufWidth. scrollX is the left edge of the
 	 * buffered strip and stays a multiple of tileSize. Each call refreshes at most one column and
 	 * one row, so steps of at most one tile keep the buffer in step with the offset.
 	 */
@@ -418,7 +414,7 @@ public final class TileMap
 		int col, row;
 		// Once the view passes bufSize beyond the strip's left edge, the column one buffer width
 		// ahead is drawn into the slot leaving on the left, and then the edge advances.
-		if (pDestX > scrollTileX + bufSize)
+		if (pDestX > scrollX + bufSize)
 		{
 			col = getNextTileX();
 			if (col < mapCols)
@@ -426,17 +422,17 @@ public final class TileMap
 				if (buffered)
 					drawColumns(col, getScrollTileY(), getFillRows(), getBufOffsetX(), getBufOffsetY());
 				
-				scrollTileX += tileSize;
+				scrollX += tileSize;
 			}
 		}
-		if (pDestX < scrollTileX)
+		if (pDestX < scrollX)
 		{
-			scrollTileX -= tileSize;
+			scrollX -= tileSize;
 
 			if (buffered)
 				drawColumns(getScrollTileX(), getScrollTileY(), getFillRows(), getBufOffsetX(), getBufOffsetY());
 		}
-		if (pDestY > scrollTileY + bufSize)
+		if (pDestY > scrollY + bufSize)
 		{
 			row = getNextTileY();
 			if (row < mapRows)
@@ -444,36 +440,36 @@ public final class TileMap
 				if (buffered)
 					drawRows(getScrollTileX(), row, getFillCols(), getBufOffsetX(), getBufOffsetY());
 				
-				scrollTileY += tileSize;
+				scrollY += tileSize;
 			}
 		}
-		if (pDestY < scrollTileY)
+		if (pDestY < scrollY)
 		{
-			scrollTileY -= tileSize;
+			scrollY -= tileSize;
 			if (buffered)
 				drawRows(getScrollTileX(), getScrollTileY(), getFillCols(), getBufOffsetX(), getBufOffsetY());
 		}
 	}
 
-	private int getScrollTileX() { return scrollTileX / tileSize; }
+	private int getScrollTileX() { return scrollX / tileSize; }
 
-	private int getScrollTileY() { return scrollTileY / tileSize; }
+	private int getScrollTileY() { return scrollY / tileSize; }
 
-	private int getBufOffsetX() { return scrollTileX % bufWidth; }
+	private int getBufOffsetX() { return scrollX % bufWidth; }
 
-	private int getBufOffsetY() { return scrollTileY % bufHeight; }
+	private int getBufOffsetY() { return scrollY % bufHeight; }
 
-	private int getNextTileX() { return (scrollTileX + bufWidth) / tileSize; }
+	private int getNextTileX() { return (scrollX + bufWidth) / tileSize; }
 
-	private int getNextTileY() { return (scrollTileY + bufHeight) / tileSize; }
+	private int getNextTileY() { return (scrollY + bufHeight) / tileSize; }
 
 	/**
 	 * This gives the rows from the wrapped slot down to the buffer bottom before the draw wraps to
-	 * the top. With bufHeight 208, scrollTileY 48 and tile 16 it is (208-48)/16 = 10.
+	 * the top. With bufHeight 208, scrollY 48 and tile 16 it is (208-48)/16 = 10.
 	 */
-	private int getFillRows() { return (bufHeight - (scrollTileY % bufHeight)) / tileSize; }
+	private int getFillRows() { return (bufHeight - (scrollY % bufHeight)) / tileSize; }
 
-	private int getFillCols() { return (bufWidth - (scrollTileX % bufWidth)) / tileSize; }
+	private int getFillCols() { return (bufWidth - (scrollX % bufWidth)) / tileSize; }
 
 	/**
 	 * The first loop fills from pTileY to the buffer bottom. The second puts the remaining bufRows
@@ -678,31 +674,31 @@ public final class TileMap
 				int realH = tileSize;		
 				if ( drawY + realH > viewHeight ) realH = viewHeight - drawY;					
 				if ( overlays[i][j] == 0x00 ) continue;
-				int[] indexs = findHideIndices(overlays[i][j]);
-				if ( indexs == null ) continue;
-				for ( int k = 0; k < indexs.length; k ++ )
+				int[] hideRows = findHideIndices(overlays[i][j]);
+				if ( hideRows == null ) continue;
+				for ( int k = 0; k < hideRows.length; k ++ )
 				{
-					int hlHot = j + hideTable[indexs[k]][1];
-					int vlHot = i + hideTable[indexs[k]][2];
-					byte hideCheck = hideTable[indexs[k]][3];
+					int refCol = j + hideTable[hideRows[k]][1];
+					int refRow = i + hideTable[hideRows[k]][2];
+					byte hideCheck = hideTable[hideRows[k]][3];
 					
 					// A reference that falls outside the map always keeps the tile.
-					if ( vlHot < 0 || vlHot >= overlays.length )
+					if ( refRow < 0 || refRow >= overlays.length )
 					{
 						v.addElement(new int[] { i, j });
 						continue;
 					}
 					else
 					{
-						if ( hlHot < 0 || hlHot >= overlays[vlHot].length )
+						if ( refCol < 0 || refCol >= overlays[refRow].length )
 						{
 							v.addElement(new int[] { i, j });
 							continue;
 						}
 						
 						// the tile is kept only if the referenced cell matches and the bound ends above it
-						if ( abs(overlays[vlHot][hlHot]) != hideCheck ||
-							(yMin + h) > (vlHot * tileSize - offsetY + pY + realH)
+						if ( abs(overlays[refRow][refCol]) != hideCheck ||
+							(yMin + h) > (refRow * tileSize - offsetY + pY + realH)
 						) continue;											
 						v.addElement(new int[] { i, j });
 					}
@@ -739,7 +735,7 @@ public final class TileMap
 			int oy = getTileOffsetY(overlays, row, col);
 			int index = overlays[row][col];
 			if ( index == 0x00 ) continue;
-			if ( animEnabled == true ) 
+			if ( animEnabled ) 
 			{
 				int tempIdx = resolveAnimTile(index);
 				if (index != tempIdx)
@@ -765,16 +761,16 @@ public final class TileMap
 	/**
 	 * This returns null rather than an empty array when nothing matches.
 	 */
-	private int[] findHideIndices(byte pVL)
+	private int[] findHideIndices(byte pOverlayIdx)
 	{
 		int c = 0;
-		for ( int i = 0; i < hideTable.length; i ++ ) if ( pVL == hideTable[i][0] ) c += 1;
+		for ( int i = 0; i < hideTable.length; i ++ ) if ( pOverlayIdx == hideTable[i][0] ) c += 1;
 		if ( c > 0 )
 		{
 			int row = 0;
 			int[] temp = new int[c];
 			for ( int j = 0; j < hideTable.length; j ++ )
-				if ( pVL == hideTable[j][0] ) temp[row++] = j;
+				if ( pOverlayIdx == hideTable[j][0] ) temp[row++] = j;
 			return temp;
 		}
 		return null;
@@ -814,25 +810,25 @@ public final class TileMap
 
 	/**
 	 * The wrapped buffer is shown in up to four pieces. With bufWidth 208, view 176 and offsetX
-	 * 250, tempOffsetX is 42 and tempLastx 166: buffer x 42..207 goes to screen x 0, and buffer x
+	 * 250, bufX is 42 and firstW 166: buffer x 42..207 goes to screen x 0, and buffer x
 	 * 0..9 goes to screen x 166.
 	 */
 	public final void draw(Graphics pGraphics, int pOffX, int pOffY)
 	{
-		int tempOffsetX = offsetX % bufWidth;
-		int tempOffsetY = offsetY % bufHeight;
+		int bufX = offsetX % bufWidth;
+		int bufY = offsetY % bufHeight;
 
 		if (buffered)
 		{
-			int tempLastx = bufWidth - tempOffsetX;
-			int tempLasty = bufHeight - tempOffsetY;
-			drawRegionClipped(pGraphics, buffer, tempOffsetX, tempOffsetY, tempLastx, tempLasty, 0, pOffX, pOffY, 0);
+			int firstW = bufWidth - bufX;
+			int firstH = bufHeight - bufY;
+			drawRegionClipped(pGraphics, buffer, bufX, bufY, firstW, firstH, 0, pOffX, pOffY, 0);
 			if (bufWidth > viewWidth)
-				drawRegionClipped(pGraphics, buffer, 0, tempOffsetY, viewWidth - tempLastx, tempLasty, 0, pOffX + tempLastx, pOffY, 0);
+				drawRegionClipped(pGraphics, buffer, 0, bufY, viewWidth - firstW, firstH, 0, pOffX + firstW, pOffY, 0);
 			if (bufHeight > viewHeight)
-				drawRegionClipped(pGraphics, buffer, tempOffsetX, 0, tempLastx, viewHeight - tempLasty, 0, pOffX, pOffY + tempLasty, 0);
+				drawRegionClipped(pGraphics, buffer, bufX, 0, firstW, viewHeight - firstH, 0, pOffX, pOffY + firstH, 0);
 			if (bufWidth > viewWidth && bufHeight > viewHeight)
-				drawRegionClipped(pGraphics, buffer, 0, 0, viewWidth - tempLastx, viewHeight - tempLasty, 0, pOffX + tempLastx, pOffY + tempLasty, 0);
+				drawRegionClipped(pGraphics, buffer, 0, 0, viewWidth - firstW, viewHeight - firstH, 0, pOffX + firstW, pOffY + firstH, 0);
 		}
 		else
 		{
@@ -888,20 +884,20 @@ public final class TileMap
 	// LZSS decoder with a 4 KB ring buffer; returns the number of bytes written, or -1 if none
 	private static int lzssDecode(ByteArrayInputStream pInput, ByteArrayOutputStream pOutput, int pNL)
 	{
-		int state = 0, copied = 0, mLen = 0, mDst = 0, bytesWritten = 0, flags = 0, value, value2;
-		int rAt = 4078;
-		byte[] r_buf_content = new byte[4113];
-		byte c0;
+		int state = 0, copied = 0, mLen = 0, mSrc = 0, bytesWritten = 0, flags = 0, value, value2;
+		int ringPos = 4078;
+		byte[] ring = new byte[4113];
+		byte b;
 		while (true)
 		{
 			// Copied bytes go back into the ring as well, so a reference may overlap the bytes it
 			// is producing. All ring indices wrap with & 0xfff.
 			if (state == 2 && copied <= mLen) // copy from the ring buffer
 			{
-				c0 = r_buf_content[mDst + copied & 0xfff];
-				r_buf_content[rAt++] = c0;
-				pOutput.write(c0);
-				rAt &= 0xfff;
+				b = ring[mSrc + copied & 0xfff];
+				ring[ringPos++] = b;
+				pOutput.write(b);
+				ringPos &= 0xfff;
 				copied ++;
 				bytesWritten ++;
 				continue;
@@ -918,10 +914,10 @@ public final class TileMap
 				if ((value = pInput.read()) != -1)
 				{
 					// literal byte
-					c0 = (byte) value;
-					r_buf_content[rAt++] = c0;
-					rAt &= 0xfff;
-					pOutput.write(c0);
+					b = (byte) value;
+					ring[ringPos++] = b;
+					ringPos &= 0xfff;
+					pOutput.write(b);
 					bytesWritten ++;
 					state = 1;
 					continue;
@@ -930,7 +926,7 @@ public final class TileMap
 			else if ((value = pInput.read()) != -1 && (value2 = pInput.read()) != -1)
 			{
 				// back reference: 12-bit position, 4-bit length
-				mDst = value | (value2 & 0xf0) << 4;
+				mSrc = value | (value2 & 0xf0) << 4;
 				mLen = (value2 & 0xf) + 2;
 				copied = 0;
 				state = 2;
@@ -946,15 +942,15 @@ public final class TileMap
 	private byte[] decompressBytes(byte[] pBuf)
 	{
 		byte[] buf = pBuf;
-		ByteArrayInputStream myByteArrayInputStream = new ByteArrayInputStream(buf);
-		ByteArrayOutputStream myByteArrayOutputString = new ByteArrayOutputStream();
+		ByteArrayInputStream input = new ByteArrayInputStream(buf);
+		ByteArrayOutputStream output = new ByteArrayOutputStream();
 		try
 		{
 			// The first 4 bytes are skipped before the compressed stream. If decoding throws, the
 			// input is returned unchanged.
-			myByteArrayInputStream.read(new byte[4]);
-			lzssDecode(myByteArrayInputStream, myByteArrayOutputString, 0);
-			buf = myByteArrayOutputString.toByteArray();
+			input.read(new byte[4]);
+			lzssDecode(input, output, 0);
+			buf = output.toByteArray();
 		} catch (Exception e){}
 		return buf;
 	}
@@ -979,15 +975,14 @@ public final class TileMap
 			inputStream.read(mapBuf);
 			inputStream.close();
 		}
-		catch (Exception e) {};
+		catch (Exception e) {}
 		mapBuf = decompressBytes(mapBuf);
-		byte[] rawMapData = mapBuf;
 		int idx = 0;
 		// The decoded layout is a column count byte, a row count byte and two skipped bytes, then
 		// a base byte and an overlay byte for each cell, row by row. The counts are unsigned, as
 		// the header bytes that size the read are.
-		int cols = rawMapData[idx ++] & 0xFF;
-		int rows = rawMapData[idx ++] & 0xFF;
+		int cols = mapBuf[idx ++] & 0xFF;
+		int rows = mapBuf[idx ++] & 0xFF;
 		idx += 2; // two unused header bytes
 		tiles = new byte[rows][cols];
 		overlays = new byte[rows][cols];
@@ -995,8 +990,8 @@ public final class TileMap
 		{
 			for (int c = 0; c < cols; c++)
 			{
-				tiles[r][c] = rawMapData[idx++];
-				overlays[r][c] = rawMapData[idx++];
+				tiles[r][c] = mapBuf[idx++];
+				overlays[r][c] = mapBuf[idx++];
 			}
 		}
 	}
