@@ -127,7 +127,7 @@ public final class Cursor {
 
 	public final void drawImageAt(Graphics g, Image img, int xOffset, int yOffset) {
 		g.setClip(pos_x + xOffset, pos_y + yOffset, cellSize, cellSize);
-		// Anchor 20 is TOP|LEFT; the clip limits the image to one cell.
-		g.drawImage(img, pos_x + xOffset, pos_y + yOffset, 20);
+		// The clip limits the image to one cell.
+		g.drawImage(img, pos_x + xOffset, pos_y + yOffset, Graphics.TOP | Graphics.LEFT);
 	}
 }

@@ -57,8 +57,7 @@ public final class GraphicsUtil {
 	 * modulus zero and throws ArithmeticException.
 	 */
 	public final int randomInt(int min, int max) {
-		int rand=0;
-		rand =random.nextInt();
+		int rand =random.nextInt();
 		if(rand<0)
 			rand=-rand;
 		// e.g. min 0 and max 50 give modulus 51 and a result in 0..50.
@@ -97,8 +96,8 @@ public final class GraphicsUtil {
 				num = 14;
 			else if (s.charAt(i) == '|')
 				num = 15;
-			else if (((int) s.charAt(i)) - 48 >= 0 && ((int) s.charAt(i)) - 48 < 10)
-				num = ((int) s.charAt(i)) - 48;
+			else if (s.charAt(i) - '0' >= 0 && s.charAt(i) - '0' < 10)
+				num = s.charAt(i) - '0';
 			g.setClip(x + i * 8, y, 8, imgHeight);
 			// Shifts the strip so glyph num lands in the 8-pixel clip; e.g. '3' at i 2 draws the
 			// strip at x-8, showing image columns 24..31 at x+16. Anchor 0 is treated as top-left.
@@ -127,8 +126,8 @@ public final class GraphicsUtil {
 				num = 14;
 			else if (s.charAt(i) == '|')
 				num = 15;
-			else if (((int) s.charAt(i)) - 48 >= 0 && ((int) s.charAt(i)) - 48 < 10)
-				num = ((int) s.charAt(i)) - 48;
+			else if (s.charAt(i) - '0' >= 0 && s.charAt(i) - '0' < 10)
+				num = s.charAt(i) - '0';
 			if (imgHeight > h)
 				imgHeight = h;
 			g.setClip(x + i * 8, y, 8, imgHeight);
@@ -160,21 +159,19 @@ public final class GraphicsUtil {
 				num = 14;
 			else if (s.charAt(i) == '|')
 				num = 15;
-			else if (((int) s.charAt(i)) - 48 >= 0 && ((int) s.charAt(i)) - 48 < 10)
-				num = ((int) s.charAt(i)) - 48;
+			else if (s.charAt(i) - '0' >= 0 && s.charAt(i) - '0' < 10)
+				num = s.charAt(i) - '0';
 			else
 				num = 999;
 			int lineHeight = Resources.font.getHeight() + 2;
 			if (num == 999) {
 				// characters without a digit glyph are drawn with the font
 				g.setClip(0, 0, 555, 555);
-				// Anchor 36 is BOTTOM|LEFT.
-				drawOutlinedFontString(g, Resources.font, s.substring(i, i + 1), textColor, x + drawWidth, y + lineHeight, 36, outlineColor);
+				drawOutlinedFontString(g, Resources.font, s.substring(i, i + 1), textColor, x + drawWidth, y + lineHeight, Graphics.BOTTOM | Graphics.LEFT, outlineColor);
 				drawWidth += Resources.font.stringWidth(s.substring(i, i + 1));
 			} else {
 				g.setClip(x + drawWidth, y + lineHeight - 2 - imgHeight, 8, imgHeight);
-				// Anchor 20 is TOP|LEFT.
-				g.drawImage(img, x + drawWidth - num * 8, y + lineHeight - 2 - imgHeight, 20);
+				g.drawImage(img, x + drawWidth - num * 8, y + lineHeight - 2 - imgHeight, Graphics.TOP | Graphics.LEFT);
 				drawWidth += 8;
 			}
 		}
@@ -236,7 +233,7 @@ public final class GraphicsUtil {
 	}
 
 	// arc extends counterclockwise so use negatives to extend CW
-	// int x, int y <====centerpoint
+	// x, y is the centre point
 	private static void drawCenteredArc(Graphics g, int x, int y, int radius, int startAngle, int arcAngle) {
 		// The bounding square is 2*radius wide.
 		g.drawArc(x - radius, y - radius, (radius << 1), (radius << 1), startAngle, arcAngle);
@@ -289,17 +286,16 @@ public final class GraphicsUtil {
 		// half circle of this radius centred in each gap meets both arc ends; e.g. arcRadius 45
 		// gives 45*2844>>14 = 7.
 		int smallerArcRadius = (arcRadius * sinFixed(10)) >> 14;
-		int z2;
 		// After the first -90 step, iteration 0 spans -d+80 to -d+260 around the gap centred at
 		// -d-10, so each half circle bulges toward the dial centre.
 		int angle = -d - 10 + 180;
 
-		for (int ii = 0; ii < 4; ii++) {
+		for (int i = 0; i < 4; i++) {
 
-			drawCenteredArc(g, x, y, arcRadius, -d + ii * 90, 70);
+			drawCenteredArc(g, x, y, arcRadius, -d + i * 90, 70);
 
-			int smallArcX = x + ((arcRadius * cosFixed(d + ii * 90 + 10)) >> 14);
-			int smallArcY = y + ((arcRadius * sinFixed(d + ii * 90 + 10)) >> 14);
+			int smallArcX = x + ((arcRadius * cosFixed(d + i * 90 + 10)) >> 14);
+			int smallArcY = y + ((arcRadius * sinFixed(d + i * 90 + 10)) >> 14);
 			angle -= 90;
 			drawCenteredArc(g, smallArcX, smallArcY, smallerArcRadius, angle, 180);
 		}
@@ -313,14 +309,14 @@ public final class GraphicsUtil {
 		// Theta steps 60 degrees over 30 chords while the radius cycles over 5 values. Since 6 and
 		// 5 share no factor, each of the six 120-degree chords (two triangles) is drawn at all
 		// five radii, giving a 5-pixel-thick star.
-		for (int ii = 0; ii < 6; ii++) {
+		for (int i = 0; i < 6; i++) {
 
-			for (int iii = 0; iii < 5; iii++) {
-				int pnt1x = ((arcRadius - iii) * cosFixed(theta)) >> 14;
-				int pnt1y = ((arcRadius - iii) * sinFixed(theta)) >> 14;
-				int pnt2x = ((arcRadius - iii) * cosFixed(theta + 120)) >> 14;
-				int pnt2y = ((arcRadius - iii) * sinFixed(theta + 120)) >> 14;
-				g.drawLine(x + pnt1x, y + pnt1y, x + pnt2x, y + pnt2y);
+			for (int j = 0; j < 5; j++) {
+				int startX = ((arcRadius - j) * cosFixed(theta)) >> 14;
+				int startY = ((arcRadius - j) * sinFixed(theta)) >> 14;
+				int endX = ((arcRadius - j) * cosFixed(theta + 120)) >> 14;
+				int endY = ((arcRadius - j) * sinFixed(theta + 120)) >> 14;
+				g.drawLine(x + startX, y + startY, x + endX, y + endY);
 				theta += 60;
 			}
 		}
@@ -340,38 +336,36 @@ public final class GraphicsUtil {
 
 		// Shifting a negative product right by 14 rounds down, e.g. 3*-8192>>14 = -2, so points
 		// left of or above the centre can land a pixel further out.
-		int xx1 = x + ((3 * cosFixed(d * 2)) >> 14);
-		int yy1 = y + ((3 * sinFixed(d * 2)) >> 14);
+		int sideX1 = x + ((3 * cosFixed(d * 2)) >> 14);
+		int sideY1 = y + ((3 * sinFixed(d * 2)) >> 14);
 
 		// The needle is a thin diamond: tips arcRadius away at 2d+90 and 2d+270, side points 3
 		// pixels away at 2d and 2d+180.
-		int nx1 = x + ((arcRadius * cosFixed((d * 2) + 90)) >> 14);
-		int ny1 = y + ((arcRadius * sinFixed((d * 2) + 90)) >> 14);
+		int tipX1 = x + ((arcRadius * cosFixed((d * 2) + 90)) >> 14);
+		int tipY1 = y + ((arcRadius * sinFixed((d * 2) + 90)) >> 14);
 
-		int xx2 = x + ((3 * cosFixed((d * 2) + 180)) >> 14);
-		int yy2 = y + ((3 * sinFixed((d * 2) + 180)) >> 14);
+		int sideX2 = x + ((3 * cosFixed((d * 2) + 180)) >> 14);
+		int sideY2 = y + ((3 * sinFixed((d * 2) + 180)) >> 14);
 
-		int nx2 = x + ((arcRadius * cosFixed((d * 2) + 270)) >> 14);
-		int ny2 = y + ((arcRadius * sinFixed((d * 2) + 270)) >> 14);
+		int tipX2 = x + ((arcRadius * cosFixed((d * 2) + 270)) >> 14);
+		int tipY2 = y + ((arcRadius * sinFixed((d * 2) + 270)) >> 14);
 
-		g.drawLine(nx1, ny1, xx1, yy1);
-		g.drawLine(nx1, ny1, xx2, yy2);
-		g.drawLine(nx2, ny2, xx1, yy1);
-		g.drawLine(nx2, ny2, xx2, yy2);
+		g.drawLine(tipX1, tipY1, sideX1, sideY1);
+		g.drawLine(tipX1, tipY1, sideX2, sideY2);
+		g.drawLine(tipX2, tipY2, sideX1, sideY1);
+		g.drawLine(tipX2, tipY2, sideX2, sideY2);
 
 		// draw outer, inner circles
 		drawCenteredArc(g, x, y, arcRadius, 0, 360);
-		z2 = 5; // make smaller to move inner circle on needle
 		// Shifted 5 pixels toward angle 2d; the 90-degree opening of this 270-degree arc faces
 		// angle 2d+180, away from the shift.
-		drawCenteredArc(g, x + ((z2 * cosFixed(d * 2)) >> 14), y + ((z2 * sinFixed(d * 2)) >> 14), arcRadius - 10, -(d * 2) - 180 + 45, 270);
+		drawCenteredArc(g, x + ((5 * cosFixed(d * 2)) >> 14), y + ((5 * sinFixed(d * 2)) >> 14), arcRadius - 10, -(d * 2) - 180 + 45, 270);
 
 		// draw inner circle on needle
-		z2 = 1;
 		// Multiplication binds tighter than >>, so the product is formed before the shift. Centred
 		// arcRadius/2 from the centre toward 2d+180 with radius arcRadius/2, this circle passes
 		// through the centre and touches the circle drawn above.
-		drawCenteredArc(g, (x - ((arcRadius >> z2) * cosFixed(d * 2) >> 14)), (y - ((arcRadius >> z2) * sinFixed(d * 2) >> 14)), arcRadius >> z2, 0, 360);
+		drawCenteredArc(g, (x - ((arcRadius >> 1) * cosFixed(d * 2) >> 14)), (y - ((arcRadius >> 1) * sinFixed(d * 2) >> 14)), arcRadius >> 1, 0, 360);
 
 	}
 
@@ -440,7 +434,7 @@ public final class GraphicsUtil {
 	 * break is the last line. An empty s gives null, not an empty array.
 	 */
 	public static String[] wrapText(String s, Font f, int n) {
-		int lastNewLineIndex = 0;
+		int lineStart = 0;
 		Vector v = new Vector();
 		int length = 0;
 		if (s.length() > 0) {
@@ -449,22 +443,22 @@ public final class GraphicsUtil {
 				if (length >= n || s.charAt(i) == '\n' || s.charAt(i) == '|') {
 
 					// Of a "\r\n" break the '\r' goes into neither line either.
-					int substringFix = i;
-					if (s.charAt(i) == '\n' && i > lastNewLineIndex && s.charAt(i - 1) == '\r')
-						substringFix = i - 1;
+					int lineEnd = i;
+					if (s.charAt(i) == '\n' && i > lineStart && s.charAt(i - 1) == '\r')
+						lineEnd = i - 1;
 
-					v.addElement(new String(s.substring(lastNewLineIndex, substringFix)));
-					lastNewLineIndex = i;
+					v.addElement(s.substring(lineStart, lineEnd));
+					lineStart = i;
 					// The break character itself goes into neither line.
 					if (s.charAt(i) == '\n' || s.charAt(i) == '|')
-						lastNewLineIndex++;
-					if (lastNewLineIndex < s.length())
-						length = f.charWidth(s.charAt(lastNewLineIndex));
+						lineStart++;
+					if (lineStart < s.length())
+						length = f.charWidth(s.charAt(lineStart));
 				}
 				length += f.charWidth(s.charAt(i));
 			}
-			if (lastNewLineIndex < s.length())
-				v.addElement(new String(s.substring(lastNewLineIndex)));
+			if (lineStart < s.length())
+				v.addElement(s.substring(lineStart));
 		}
 
 		String[] arr = null;
