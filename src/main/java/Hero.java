@@ -130,9 +130,6 @@ public final class Hero {
             if (template.tier == 1 || template.tier == 2) {
                 if (meleeSlot == -1) {
                     focusTypedSlot(i);
-                    // focusTypedSlot already sets meleeSlot for tiers 1 and 2, so this assignment
-                    // repeats the same index.
-                    meleeSlot = i;
                 }
             } else if (template.tier == 3 && rangedSlot == -1) {
                 focusSlot(i);
@@ -943,8 +940,7 @@ public final class Hero {
         // Copies into the existing ten-entry array. More than ten saved entries throws
         // ArrayIndexOutOfBoundsException; fewer leaves the remaining entries with their old
         // values.
-        int buffLen = saved.buffs.length;
-        for (int i = 0; i < buffLen; i++)
+        for (int i = 0; i < saved.buffs.length; i++)
             buffs[i] = saved.buffs[i];
     }
 }
