@@ -1872,14 +1872,14 @@ public final class BattleDialog {
     /**
      * Arguments for a single hero index travel in an ExtCommand.
      */
-    private void addExtCommand(int cmd, int index, int arg2,
-                               int arg3, int arg4, int arg5, boolean flag,
+    private void addExtCommand(int cmd, int index, int x,
+                               int y, int battle, int scene, boolean flag,
                                int time) {
         int cmds[] = new int[1];
         cmds[0] = cmd;
         commands.addElement(cmds);
         ExtCommand extCommand = new ExtCommand();
-        extCommand.set(index, arg2, arg3, arg4, arg5, flag, time);
+        extCommand.set(index, x, y, battle, scene, flag, time);
         commandArgs.addElement(extCommand);
         commandCount++;
     }
@@ -1887,14 +1887,14 @@ public final class BattleDialog {
     /**
      * Group form: the hero ids go in the ids array, and index is passed through as given.
      */
-    private void addExtCommandArray(int cmd, int index, int arg2,
-                                    int arg3, int arg4, int arg5, boolean flag,
+    private void addExtCommandArray(int cmd, int index, int x,
+                                    int y, int battle, int scene, boolean flag,
                                     int ids[], int time) {
         int cmds[] = new int[1];
         cmds[0] = cmd;
         commands.addElement(cmds);
         ExtCommand extCommand = new ExtCommand();
-        extCommand.setGroup(index, arg2, arg3, arg4, arg5, flag, ids, time);
+        extCommand.setGroup(index, x, y, battle, scene, flag, ids, time);
         commandArgs.addElement(extCommand);
         commandCount++;
     }

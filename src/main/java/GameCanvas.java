@@ -386,7 +386,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       case 21:
          ExtCommand e = (ExtCommand) arg;
          triggers.addElement(e);
-         battle = e.arg4;
+         battle = e.battle;
          time = e.time;
          break;
       case 22:
@@ -495,9 +495,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                      if (heroes[k].typeId == e.ids[j] && heroes[k].hp > 0)
                         down = false;
                if (down)
-                  scene = e.arg5;
-            } else if (heroes[e.index].gridX == e.arg2 && heroes[e.index].gridY == e.arg3)
-               scene = e.arg5;
+                  scene = e.scene;
+            } else if (heroes[e.index].gridX == e.x && heroes[e.index].gridY == e.y)
+               scene = e.scene;
          } else if (heroes[((int[]) t)[1]].hp <= 0)
             scene = ((int[]) t)[3];
          if (scene >= 0) {
