@@ -1656,9 +1656,9 @@ public final class BattleDialog {
         int cmds[] = new int[1];
         cmds[0] = cmd;
         commands.addElement(cmds);
-        Hero2 hero2 = new Hero2();
-        hero2.set(text, x, y, width, color, shadowColor, time);
-        commandArgs.addElement(hero2);
+        Hero2 popup = new Hero2();
+        popup.set(text, x, y, width, color, shadowColor, time);
+        commandArgs.addElement(popup);
         commandCount++;
     }
 
@@ -1718,12 +1718,12 @@ public final class BattleDialog {
     /**
      * Command 6 carries a hero index, a flag and a time in a StatePair.
      */
-    private void addShowCommand(int cmd, int index, boolean flag, int time) {
+    private void addShowCommand(int cmd, int index, boolean shown, int time) {
         int cmds[] = new int[1];
         cmds[0] = cmd;
         commands.addElement(cmds);
         StatePair statePair = new StatePair();
-        statePair.set(index, flag, time);
+        statePair.set(index, shown, time);
         commandArgs.addElement(statePair);
         commandCount++;
     }
@@ -1779,9 +1779,9 @@ public final class BattleDialog {
         ProgressBar progressBar2 = new ProgressBar();
         progressBar2.setBar(1, x2, y2, width2, height2, current2, max2,
             change2, frameColor2, backColor2, barColor2, mode, time);
-        DualAnimCommand animDialog = new DualAnimCommand();
-        animDialog.set(progressBar1, progressBar2, time);
-        commandArgs.addElement(animDialog);
+        DualAnimCommand bars = new DualAnimCommand();
+        bars.set(progressBar1, progressBar2, time);
+        commandArgs.addElement(bars);
     }
 
     private void addPoseCommand(int cmd, int arg1, int arg2, int arg3,
@@ -1943,9 +1943,9 @@ public final class BattleDialog {
         int cmds[] = new int[1];
         cmds[0] = cmd;
         commands.addElement(cmds);
-        Grid gridDialog = new Grid();
-        gridDialog.setCells(pairs, time);
-        commandArgs.addElement(gridDialog);
+        Grid grid = new Grid();
+        grid.setCells(pairs, time);
+        commandArgs.addElement(grid);
         commandCount++;
     }
 
