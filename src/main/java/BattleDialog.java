@@ -626,12 +626,12 @@ public final class BattleDialog {
                     }
                 }
                 // Only one side gains per exchange. The attacker gains if it is alive, is in
-                // faction 0 and the defender has a cost above 0. Otherwise the defender gains, but
+                // faction 0 and the defender has an expValue above 0. Otherwise the defender gains, but
                 // only after a focusFaction return strike. A kill doubles the gain; HP reaches
                 // exactly 0 because the helpers clamp the hit.
                 addFocusCommand(12, attacker, 0);
                 if (leftHp > 0 && heroes[attacker].faction == 0 &&
-                    heroes[defender].cost > 0) {
+                    heroes[defender].expValue > 0) {
                     int gain = expGain(heroes[defender]);
                     if (rightHp == 0) {
                         gain *= 2;
@@ -642,7 +642,7 @@ public final class BattleDialog {
                 } else if (heroes[defender].meleeSlot >= 0 &&
                            variant == heroes[defender].focusFaction &&
                            rightHp > 0 && heroes[defender].faction == 0 &&
-                           heroes[attacker].cost > 0) {
+                           heroes[attacker].expValue > 0) {
                     addFocusCommand(12, defender, 0);
                     int gain = expGain(heroes[attacker]);
                     if (leftHp == 0) {
@@ -730,7 +730,7 @@ public final class BattleDialog {
                 addPoseCommand(0, attacker, 0, heroes[attacker].baseFrame, 0);
                 addPoseCommand(0, defender, 0, heroes[defender].baseFrame, 0);
                 if (leftHp > 0 && heroes[attacker].faction == 0 &&
-                    heroes[defender].cost > 0) {
+                    heroes[defender].expValue > 0) {
                     int gain = expGain(heroes[defender]);
                     if (rightHp == 0) {
                         gain *= 2;
@@ -742,7 +742,7 @@ public final class BattleDialog {
                 } else if (heroes[defender].meleeSlot >= 0 &&
                            variant == heroes[defender].focusFaction &&
                            rightHp > 0 && heroes[defender].faction == 0 &&
-                           heroes[attacker].cost > 0) {
+                           heroes[attacker].expValue > 0) {
                     addFocusCommand(12, defender, 0);
                     int gain = expGain(heroes[attacker]);
                     if (leftHp == 0) {
@@ -760,7 +760,7 @@ public final class BattleDialog {
             case 2: {
                 // A negative amount makes the defender's bar rise instead of fall. The gain comes
                 // from the ranged unit's healAmount and goes to the attacker without the faction
-                // and cost checks of case 0.
+                // and expValue checks of case 0.
                 drawHealExchange(heroes, attacker, defender,
                     -healRoll(heroes[attacker]));
                 int gain = expGainFor(heroes[attacker]
@@ -1218,12 +1218,12 @@ public final class BattleDialog {
         switch (heroes[attacker].baseFrame) {
             case 0:
                 addPoseCommand(8, attacker, 0, heroes[attacker].baseFrame, 0);
-                // Walks in 8 px steps until the gap is no more than waitTime. leftPos 200,
-                // rightPos 120 and waitTime 40 take five steps and leave leftPos at 160. There is
+                // Walks in 8 px steps until the gap is no more than strikeGap. leftPos 200,
+                // rightPos 120 and strikeGap 40 take five steps and leave leftPos at 160. There is
                 // no walk when the gap is already within reach.
-                if (leftPos - rightPos > heroes[attacker].waitTime) {
+                if (leftPos - rightPos > heroes[attacker].strikeGap) {
                     addPoseCommand(9, attacker, 0, heroes[attacker].baseFrame, 0);
-                    while (leftPos - rightPos > heroes[attacker].waitTime) {
+                    while (leftPos - rightPos > heroes[attacker].strikeGap) {
                         addStepCommand(7, attacker, 1, heroes[attacker].baseFrame,
                             8, 0);
                         leftPos -= 8;
@@ -1316,9 +1316,9 @@ public final class BattleDialog {
 
             case 1:
                 addPoseCommand(8, attacker, 0, heroes[attacker].baseFrame, 0);
-                if (rightPos - leftPos > heroes[attacker].waitTime) {
+                if (rightPos - leftPos > heroes[attacker].strikeGap) {
                     addPoseCommand(9, attacker, 0, heroes[attacker].baseFrame, 0);
-                    while (rightPos - leftPos > heroes[attacker].waitTime) {
+                    while (rightPos - leftPos > heroes[attacker].strikeGap) {
                         addStepCommand(7, attacker, 1, heroes[attacker].baseFrame,
                             8, 0);
                         leftPos += 8;
@@ -1414,9 +1414,9 @@ public final class BattleDialog {
         addFocusCommand(12, attacker, 0);
         switch (heroes[attacker].baseFrame) {
             case 0: {
-                if (leftPos - rightPos > heroes[attacker].waitTime) {
+                if (leftPos - rightPos > heroes[attacker].strikeGap) {
                     addPoseCommand(9, attacker, 0, heroes[attacker].baseFrame, 0);
-                    while (leftPos - rightPos > heroes[attacker].waitTime) {
+                    while (leftPos - rightPos > heroes[attacker].strikeGap) {
                         addStepCommand(7, attacker, 1, heroes[attacker].baseFrame,
                             8, 0);
                         leftPos -= 8;
@@ -1461,9 +1461,9 @@ public final class BattleDialog {
             }
 
             case 1: {
-                if (rightPos - leftPos > heroes[attacker].waitTime) {
+                if (rightPos - leftPos > heroes[attacker].strikeGap) {
                     addPoseCommand(9, attacker, 0, heroes[attacker].baseFrame, 0);
-                    while (rightPos - leftPos > heroes[attacker].waitTime) {
+                    while (rightPos - leftPos > heroes[attacker].strikeGap) {
                         addStepCommand(7, attacker, 1, heroes[attacker].baseFrame,
                             8, 0);
                         leftPos += 8;
@@ -2013,11 +2013,11 @@ public final class BattleDialog {
     }
 
     /**
-     * cost plus a random offset of up to a third either way, so cost 30 draws from randomInt(-10,
-     * 10). GameCanvas.hasKeyItem doubles the result.
+     * expValue plus a random offset of up to a third either way, so expValue 30 draws from
+     * randomInt(-10, 10). GameCanvas.hasKeyItem doubles the result.
      */
     private int expGain(Hero hero) {
-        int gain = util.randomInt(-hero.cost / 3, hero.cost / 3) + hero.cost;
+        int gain = util.randomInt(-hero.expValue / 3, hero.expValue / 3) + hero.expValue;
         if (GameCanvas.hasKeyItem) {
             gain *= 2;
         }

@@ -11,7 +11,7 @@ public final class Hero {
     public int faction;
     public int level;
     public int exp;
-    public int cost;
+    public int expValue;
 
     /**
      * maxHp, range, atk, def and speed are derived by recomputeStats from the base and growth
@@ -60,7 +60,7 @@ public final class Hero {
     public int battleY;
     public int baseFrame;
 
-    public int waitTime;
+    public int strikeGap;
     /**
      * A null entry is an empty slot; addUnit fills the first one.
      */
@@ -378,7 +378,7 @@ public final class Hero {
                 typeId = id; name = "克里斯"; faction = 0; ranged = false; level = 1;
                 hp = 150; maxHp = 150; baseHp = 150; baseRange = 8; baseAtk = 2; baseDef = 5; baseSpeed = 3;
                 hpGrowth = 6; rangeGrowth = 3; atkGrowth = 0; defGrowth = 2; speedGrowth = 2;
-                cost = 0; focusFaction = 0; category = 9; skillIds[0] = 0; waitTime = 57; extraSkill = null;
+                expValue = 0; focusFaction = 0; category = 9; skillIds[0] = 0; strikeGap = 57; extraSkill = null;
                 spriteFile = "/hero_0.sprite"; imageFile = "/hero_0.png";
                 battleSpriteFile = "/hero_battle_0.sprite"; battleImageFile = "/hero_battle_0.png";
                 headSpriteFile = "/head_0.sprite"; headImageFile = "/head_0.png";
@@ -390,7 +390,7 @@ public final class Hero {
                 typeId = id; name = "布鲁托"; faction = -1; ranged = true; level = 99;
                 hp = 999; maxHp = 999; baseHp = 999; baseRange = 1; baseAtk = 13; baseDef = 8; baseSpeed = 15;
                 hpGrowth = 0; rangeGrowth = 0; atkGrowth = 0; defGrowth = 0; speedGrowth = 0;
-                cost = 40; focusFaction = 0; category = 7; skillIds[0] = 1; waitTime = 999; extraSkill = null;
+                expValue = 40; focusFaction = 0; category = 7; skillIds[0] = 1; strikeGap = 999; extraSkill = null;
                 spriteFile = "/hero_1.sprite"; imageFile = "/hero_1.png";
                 battleSpriteFile = "/hero_battle_1.sprite"; battleImageFile = "/hero_battle_1.png";
                 headSpriteFile = "/head_1.sprite"; headImageFile = "/head_1.png";
@@ -400,7 +400,7 @@ public final class Hero {
                 typeId = id; name = "雪夫妮"; faction = 0; ranged = false; level = 1;
                 hp = 85; maxHp = 85; baseHp = 85; baseRange = 2; baseAtk = 7; baseDef = 4; baseSpeed = 4;
                 hpGrowth = 3; rangeGrowth = 0; atkGrowth = 3; defGrowth = 3; speedGrowth = 1;
-                cost = 0; focusFaction = 0; category = 4; skillIds[0] = 2; waitTime = 999; extraSkill = null;
+                expValue = 0; focusFaction = 0; category = 4; skillIds[0] = 2; strikeGap = 999; extraSkill = null;
                 spriteFile = "/hero_2.sprite"; imageFile = "/hero_2.png";
                 battleSpriteFile = "/hero_battle_2.sprite"; battleImageFile = "/hero_battle_2.png";
                 headSpriteFile = "/head_2.sprite"; headImageFile = "/head_2.png";
@@ -410,7 +410,7 @@ public final class Hero {
                 typeId = id; name = "潘恩"; faction = 0; ranged = false; level = 1;
                 hp = 171; maxHp = 171; baseHp = 171; baseRange = 6; baseAtk = 1; baseDef = 1; baseSpeed = 1;
                 hpGrowth = 8; rangeGrowth = 2; atkGrowth = 0; defGrowth = 1; speedGrowth = 1;
-                cost = 0; focusFaction = 0; category = 5; skillIds[0] = 12; waitTime = 57; extraSkill = null;
+                expValue = 0; focusFaction = 0; category = 5; skillIds[0] = 12; strikeGap = 57; extraSkill = null;
                 spriteFile = "/hero_3.sprite"; imageFile = "/hero_3.png";
                 battleSpriteFile = "/hero_battle_3.sprite"; battleImageFile = "/hero_battle_3.png";
                 headSpriteFile = "/head_3.sprite"; headImageFile = "/head_3.png";
@@ -420,7 +420,7 @@ public final class Hero {
                 typeId = id; name = "贝拉克"; faction = 0; ranged = false; level = 1;
                 hp = 132; maxHp = 132; baseHp = 132; baseRange = 5; baseAtk = 2; baseDef = 3; baseSpeed = 1;
                 hpGrowth = 5; rangeGrowth = 2; atkGrowth = 0; defGrowth = 2; speedGrowth = 0;
-                cost = 0; focusFaction = 0; category = 5; skillIds[0] = 5; waitTime = 57; extraSkill = null;
+                expValue = 0; focusFaction = 0; category = 5; skillIds[0] = 5; strikeGap = 57; extraSkill = null;
                 spriteFile = "/hero_4.sprite"; imageFile = "/hero_4.png";
                 battleSpriteFile = "/hero_battle_4.sprite"; battleImageFile = "/hero_battle_4.png";
                 headSpriteFile = "/head_4.sprite"; headImageFile = "/head_4.png";
@@ -430,7 +430,7 @@ public final class Hero {
                 typeId = id; name = "凯隆"; faction = 0; ranged = false; level = 1;
                 hp = 100; maxHp = 100; baseHp = 100; baseRange = 4; baseAtk = 4; baseDef = 8; baseSpeed = 3;
                 hpGrowth = 4; rangeGrowth = 1; atkGrowth = 1; defGrowth = 3; speedGrowth = 2;
-                cost = 0; focusFaction = 0; category = 5; skillIds[0] = 6; waitTime = 999; extraSkill = null;
+                expValue = 0; focusFaction = 0; category = 5; skillIds[0] = 6; strikeGap = 999; extraSkill = null;
                 spriteFile = "/hero_5.sprite"; imageFile = "/hero_5.png";
                 battleSpriteFile = "/hero_battle_5.sprite"; battleImageFile = "/hero_battle_5.png";
                 headSpriteFile = "/head_5.sprite"; headImageFile = "/head_5.png";
@@ -440,7 +440,7 @@ public final class Hero {
                 typeId = id; name = "波拉特"; faction = -1; ranged = true; level = 1;
                 hp = 300; maxHp = 300; baseHp = 300; baseRange = 12; baseAtk = 11; baseDef = 13; baseSpeed = 15;
                 hpGrowth = 6; rangeGrowth = 2; atkGrowth = 0; defGrowth = 1; speedGrowth = 0;
-                cost = 32; focusFaction = 0; category = 9; skillIds[0] = 7; waitTime = 999; extraSkill = null;
+                expValue = 32; focusFaction = 0; category = 9; skillIds[0] = 7; strikeGap = 999; extraSkill = null;
                 spriteFile = "/hero_6.sprite"; imageFile = "/hero_6.png";
                 battleSpriteFile = "/hero_battle_6.sprite"; battleImageFile = "/hero_battle_6.png";
                 headSpriteFile = "/head_6.sprite"; headImageFile = "/head_6.png";
@@ -452,7 +452,7 @@ public final class Hero {
                 typeId = id; name = "国王"; faction = 0; ranged = false; level = 10;
                 hp = 250; maxHp = 250; baseHp = 250; baseRange = 15; baseAtk = 11; baseDef = 6; baseSpeed = 3;
                 hpGrowth = 0; rangeGrowth = 0; atkGrowth = 0; defGrowth = 0; speedGrowth = 0;
-                cost = 32; focusFaction = 0; category = 9; skillIds[0] = 7; waitTime = 999; extraSkill = null;
+                expValue = 32; focusFaction = 0; category = 9; skillIds[0] = 7; strikeGap = 999; extraSkill = null;
                 spriteFile = "/hero_7.sprite"; imageFile = "/hero_7.png";
                 battleSpriteFile = "/hero_battle_7.sprite"; battleImageFile = "/hero_battle_7.png";
                 headSpriteFile = "/head_7.sprite"; headImageFile = "/head_7.png";
@@ -462,7 +462,7 @@ public final class Hero {
                 typeId = id; name = "皇家卫兵"; faction = 0; ranged = false; level = 1;
                 hp = 240; maxHp = 240; baseHp = 240; baseRange = 3; baseAtk = 1; baseDef = 1; baseSpeed = 1;
                 hpGrowth = 2; rangeGrowth = 2; atkGrowth = 1; defGrowth = 1; speedGrowth = 1;
-                cost = 0; focusFaction = 0; category = 8; skillIds[0] = 0; waitTime = 57; extraSkill = null;
+                expValue = 0; focusFaction = 0; category = 8; skillIds[0] = 0; strikeGap = 57; extraSkill = null;
                 spriteFile = "/hero_0.sprite"; imageFile = "/hero_0.png";
                 battleSpriteFile = "/hero_battle_10.sprite"; battleImageFile = "/hero_battle_10.png";
                 headSpriteFile = "/head_8.sprite"; headImageFile = "/head_8.png";
@@ -471,7 +471,7 @@ public final class Hero {
                 typeId = id; name = "皇家卫兵"; faction = 0; ranged = false; level = 1;
                 hp = 240; maxHp = 240; baseHp = 240; baseRange = 3; baseAtk = 1; baseDef = 1; baseSpeed = 1;
                 hpGrowth = 2; rangeGrowth = 2; atkGrowth = 1; defGrowth = 1; speedGrowth = 1;
-                cost = 0; focusFaction = 0; category = 8; skillIds[0] = 0; waitTime = 57; extraSkill = null;
+                expValue = 0; focusFaction = 0; category = 8; skillIds[0] = 0; strikeGap = 57; extraSkill = null;
                 spriteFile = "/hero_0.sprite"; imageFile = "/hero_0.png";
                 battleSpriteFile = "/hero_battle_10.sprite"; battleImageFile = "/hero_battle_10.png";
                 headSpriteFile = "/head_8.sprite"; headImageFile = "/head_8.png";
@@ -480,7 +480,7 @@ public final class Hero {
                 typeId = id; name = "皇家卫兵"; faction = 0; ranged = false; level = 1;
                 hp = 240; maxHp = 240; baseHp = 240; baseRange = 3; baseAtk = 1; baseDef = 1; baseSpeed = 1;
                 hpGrowth = 2; rangeGrowth = 2; atkGrowth = 1; defGrowth = 1; speedGrowth = 1;
-                cost = 0; focusFaction = 0; category = 8; skillIds[0] = 0; waitTime = 57; extraSkill = null;
+                expValue = 0; focusFaction = 0; category = 8; skillIds[0] = 0; strikeGap = 57; extraSkill = null;
                 spriteFile = "/hero_0.sprite"; imageFile = "/hero_0.png";
                 battleSpriteFile = "/hero_battle_10.sprite"; battleImageFile = "/hero_battle_10.png";
                 headSpriteFile = "/head_8.sprite"; headImageFile = "/head_8.png";
@@ -489,7 +489,7 @@ public final class Hero {
                 typeId = id; name = "皇家卫兵"; faction = 0; ranged = false; level = 1;
                 hp = 240; maxHp = 240; baseHp = 240; baseRange = 3; baseAtk = 1; baseDef = 1; baseSpeed = 1;
                 hpGrowth = 2; rangeGrowth = 2; atkGrowth = 1; defGrowth = 1; speedGrowth = 1;
-                cost = 0; focusFaction = 0; category = 8; skillIds[0] = 0; waitTime = 57; extraSkill = null;
+                expValue = 0; focusFaction = 0; category = 8; skillIds[0] = 0; strikeGap = 57; extraSkill = null;
                 spriteFile = "/hero_0.sprite"; imageFile = "/hero_0.png";
                 battleSpriteFile = "/hero_battle_10.sprite"; battleImageFile = "/hero_battle_10.png";
                 headSpriteFile = "/head_8.sprite"; headImageFile = "/head_8.png";
@@ -499,7 +499,7 @@ public final class Hero {
                 typeId = id; name = "黑暗卫兵"; faction = -1; ranged = false; level = 1;
                 hp = 120; maxHp = 120; baseHp = 120; baseRange = 3; baseAtk = 1; baseDef = 1; baseSpeed = 1;
                 hpGrowth = 2; rangeGrowth = 2; atkGrowth = 1; defGrowth = 1; speedGrowth = 1;
-                cost = 25; focusFaction = 0; category = 8; skillIds[0] = 0; waitTime = 57; extraSkill = null;
+                expValue = 25; focusFaction = 0; category = 8; skillIds[0] = 0; strikeGap = 57; extraSkill = null;
                 spriteFile = "/hero_10.sprite"; imageFile = "/hero_10.png";
                 battleSpriteFile = "/hero_battle_9.sprite"; battleImageFile = "/hero_battle_9.png";
                 headSpriteFile = "/head_9.sprite"; headImageFile = "/head_9.png";
@@ -508,7 +508,7 @@ public final class Hero {
                 typeId = id; name = "黑暗卫兵"; faction = -1; ranged = false; level = 1;
                 hp = 120; maxHp = 120; baseHp = 120; baseRange = 3; baseAtk = 1; baseDef = 1; baseSpeed = 1;
                 hpGrowth = 2; rangeGrowth = 2; atkGrowth = 1; defGrowth = 1; speedGrowth = 1;
-                cost = 25; focusFaction = 0; category = 8; skillIds[0] = 0; waitTime = 57; extraSkill = null;
+                expValue = 25; focusFaction = 0; category = 8; skillIds[0] = 0; strikeGap = 57; extraSkill = null;
                 spriteFile = "/hero_10.sprite"; imageFile = "/hero_10.png";
                 battleSpriteFile = "/hero_battle_9.sprite"; battleImageFile = "/hero_battle_9.png";
                 headSpriteFile = "/head_9.sprite"; headImageFile = "/head_9.png";
@@ -517,7 +517,7 @@ public final class Hero {
                 typeId = id; name = "黑暗卫兵"; faction = -1; ranged = false; level = 1;
                 hp = 120; maxHp = 120; baseHp = 120; baseRange = 3; baseAtk = 1; baseDef = 1; baseSpeed = 1;
                 hpGrowth = 2; rangeGrowth = 2; atkGrowth = 1; defGrowth = 1; speedGrowth = 1;
-                cost = 25; focusFaction = 0; category = 8; skillIds[0] = 0; waitTime = 57; extraSkill = null;
+                expValue = 25; focusFaction = 0; category = 8; skillIds[0] = 0; strikeGap = 57; extraSkill = null;
                 spriteFile = "/hero_10.sprite"; imageFile = "/hero_10.png";
                 battleSpriteFile = "/hero_battle_9.sprite"; battleImageFile = "/hero_battle_9.png";
                 headSpriteFile = "/head_9.sprite"; headImageFile = "/head_9.png";
@@ -526,7 +526,7 @@ public final class Hero {
                 typeId = id; name = "黑暗卫兵"; faction = -1; ranged = false; level = 1;
                 hp = 120; maxHp = 120; baseHp = 120; baseRange = 3; baseAtk = 1; baseDef = 1; baseSpeed = 1;
                 hpGrowth = 2; rangeGrowth = 2; atkGrowth = 1; defGrowth = 1; speedGrowth = 1;
-                cost = 25; focusFaction = 0; category = 8; skillIds[0] = 0; waitTime = 57; extraSkill = null;
+                expValue = 25; focusFaction = 0; category = 8; skillIds[0] = 0; strikeGap = 57; extraSkill = null;
                 spriteFile = "/hero_10.sprite"; imageFile = "/hero_10.png";
                 battleSpriteFile = "/hero_battle_9.sprite"; battleImageFile = "/hero_battle_9.png";
                 headSpriteFile = "/head_9.sprite"; headImageFile = "/head_9.png";
@@ -536,7 +536,7 @@ public final class Hero {
                 typeId = id; name = "奥莉"; faction = 0; ranged = false; level = 10;
                 hp = 125; maxHp = 125; baseHp = 125; baseRange = 5; baseAtk = 2; baseDef = 4; baseSpeed = 2;
                 hpGrowth = 3; rangeGrowth = 2; atkGrowth = 0; defGrowth = 1; speedGrowth = 1;
-                cost = 0; focusFaction = 0; category = 6; skillIds[0] = 23; waitTime = 57; extraSkill = null;
+                expValue = 0; focusFaction = 0; category = 6; skillIds[0] = 23; strikeGap = 57; extraSkill = null;
                 spriteFile = "/hero_9.sprite"; imageFile = "/hero_9.png";
                 battleSpriteFile = "/hero_battle_8.sprite"; battleImageFile = "/hero_battle_8.png";
                 headSpriteFile = "/head_10.sprite"; headImageFile = "/head_10.png";
@@ -546,7 +546,7 @@ public final class Hero {
                 typeId = id; name = "弗里克"; faction = 0; ranged = false; level = 10;
                 hp = 113; maxHp = 113; baseHp = 113; baseRange = 3; baseAtk = 3; baseDef = 6; baseSpeed = 5;
                 hpGrowth = 2; rangeGrowth = 1; atkGrowth = 0; defGrowth = 3; speedGrowth = 3;
-                cost = 25; focusFaction = 0; category = 6; skillIds[0] = 24; waitTime = 999; extraSkill = null;
+                expValue = 25; focusFaction = 0; category = 6; skillIds[0] = 24; strikeGap = 999; extraSkill = null;
                 spriteFile = "/hero_8.sprite"; imageFile = "/hero_8.png";
                 battleSpriteFile = "/hero_battle_7.sprite"; battleImageFile = "/hero_battle_7.png";
                 headSpriteFile = "/head_11.sprite"; headImageFile = "/head_11.png";
@@ -556,7 +556,7 @@ public final class Hero {
                 typeId = id; name = "卡斯特"; faction = 0; ranged = false; level = 5;
                 hp = 138; maxHp = 138; baseHp = 138; baseRange = 7; baseAtk = 5; baseDef = 3; baseSpeed = 1;
                 hpGrowth = 3; rangeGrowth = 2; atkGrowth = 0; defGrowth = 2; speedGrowth = 1;
-                cost = 0; focusFaction = 0; category = 9; skillIds[0] = 0; waitTime = 57; extraSkill = null;
+                expValue = 0; focusFaction = 0; category = 9; skillIds[0] = 0; strikeGap = 57; extraSkill = null;
                 spriteFile = "/hero_0.sprite"; imageFile = "/hero_0.png";
                 battleSpriteFile = "/hero_battle_11.sprite"; battleImageFile = "/hero_battle_11.png";
                 headSpriteFile = "/head_13.sprite"; headImageFile = "/head_13.png";
@@ -566,7 +566,7 @@ public final class Hero {
                 typeId = id; name = "村长"; faction = 0; ranged = false; level = 1;
                 hp = 150; maxHp = 150; baseHp = 150; baseRange = 8; baseAtk = 2; baseDef = 5; baseSpeed = 3;
                 hpGrowth = 6; rangeGrowth = 3; atkGrowth = 0; defGrowth = 2; speedGrowth = 2;
-                cost = 0; focusFaction = 0; category = 9; skillIds[0] = 0; waitTime = 57; extraSkill = null;
+                expValue = 0; focusFaction = 0; category = 9; skillIds[0] = 0; strikeGap = 57; extraSkill = null;
                 spriteFile = "/hero_0.sprite"; imageFile = "/hero_0.png";
                 battleSpriteFile = "/hero_battle_0.sprite"; battleImageFile = "/hero_battle_0.png";
                 headSpriteFile = "/head_12.sprite"; headImageFile = "/head_12.png";
@@ -576,7 +576,7 @@ public final class Hero {
                 typeId = id; name = "骑兵队长"; faction = -1; ranged = true; level = 10;
                 hp = 200; maxHp = 200; baseHp = 200; baseRange = 3; baseAtk = 1; baseDef = 1; baseSpeed = 1;
                 hpGrowth = 2; rangeGrowth = 2; atkGrowth = 1; defGrowth = 1; speedGrowth = 1;
-                cost = 31; focusFaction = 0; category = 9; skillIds[0] = 9; waitTime = 57; extraSkill = null;
+                expValue = 31; focusFaction = 0; category = 9; skillIds[0] = 9; strikeGap = 57; extraSkill = null;
                 spriteFile = "/hero_10.sprite"; imageFile = "/hero_10.png";
                 battleSpriteFile = "/hero_battle_9.sprite"; battleImageFile = "/hero_battle_9.png";
                 headSpriteFile = "/head_14.sprite"; headImageFile = "/head_14.png";
@@ -586,7 +586,7 @@ public final class Hero {
                 typeId = id; name = "奥罗"; faction = 0; ranged = false; level = 5;
                 hp = 180; maxHp = 180; baseHp = 180; baseRange = 4; baseAtk = 1; baseDef = 1; baseSpeed = 1;
                 hpGrowth = 5; rangeGrowth = 3; atkGrowth = 0; defGrowth = 1; speedGrowth = 1;
-                cost = 0; focusFaction = 0; category = 4; skillIds[0] = 4; waitTime = 57; extraSkill = null;
+                expValue = 0; focusFaction = 0; category = 4; skillIds[0] = 4; strikeGap = 57; extraSkill = null;
                 spriteFile = "/hero_3.sprite"; imageFile = "/hero_3.png";
                 battleSpriteFile = "/hero_battle_3.sprite"; battleImageFile = "/hero_battle_3.png";
                 headSpriteFile = "/head_15.sprite"; headImageFile = "/head_15.png";
@@ -596,7 +596,7 @@ public final class Hero {
                 typeId = id; name = "贝拉克"; faction = -1; ranged = true; level = 1;
                 hp = 132; maxHp = 132; baseHp = 132; baseRange = 5; baseAtk = 2; baseDef = 3; baseSpeed = 1;
                 hpGrowth = 5; rangeGrowth = 2; atkGrowth = 0; defGrowth = 2; speedGrowth = 0;
-                cost = 28; focusFaction = 0; category = 5; skillIds[0] = 5; waitTime = 57; extraSkill = null;
+                expValue = 28; focusFaction = 0; category = 5; skillIds[0] = 5; strikeGap = 57; extraSkill = null;
                 spriteFile = "/hero_4.sprite"; imageFile = "/hero_4.png";
                 battleSpriteFile = "/hero_battle_4.sprite"; battleImageFile = "/hero_battle_4.png";
                 headSpriteFile = "/head_4.sprite"; headImageFile = "/head_4.png";
@@ -606,7 +606,7 @@ public final class Hero {
                 typeId = id; name = "山贼"; faction = -1; ranged = false; level = 5;
                 hp = 100; maxHp = 100; baseHp = 100; baseRange = 4; baseAtk = 4; baseDef = 8; baseSpeed = 3;
                 hpGrowth = 2; rangeGrowth = 1; atkGrowth = 0; defGrowth = 1; speedGrowth = 1;
-                cost = 21; focusFaction = 0; category = 5; skillIds[0] = 6; waitTime = 999; extraSkill = null;
+                expValue = 21; focusFaction = 0; category = 5; skillIds[0] = 6; strikeGap = 999; extraSkill = null;
                 spriteFile = "/hero_11.sprite"; imageFile = "/hero_11.png";
                 battleSpriteFile = "/hero_battle_12.sprite"; battleImageFile = "/hero_battle_12.png";
                 headSpriteFile = "/head_8.sprite"; headImageFile = "/head_8.png";
@@ -615,7 +615,7 @@ public final class Hero {
                 typeId = id; name = "山贼"; faction = -1; ranged = false; level = 5;
                 hp = 100; maxHp = 100; baseHp = 100; baseRange = 4; baseAtk = 4; baseDef = 8; baseSpeed = 3;
                 hpGrowth = 2; rangeGrowth = 1; atkGrowth = 0; defGrowth = 1; speedGrowth = 1;
-                cost = 21; focusFaction = 0; category = 5; skillIds[0] = 6; waitTime = 999; extraSkill = null;
+                expValue = 21; focusFaction = 0; category = 5; skillIds[0] = 6; strikeGap = 999; extraSkill = null;
                 spriteFile = "/hero_11.sprite"; imageFile = "/hero_11.png";
                 battleSpriteFile = "/hero_battle_12.sprite"; battleImageFile = "/hero_battle_12.png";
                 headSpriteFile = "/head_8.sprite"; headImageFile = "/head_8.png";
@@ -624,7 +624,7 @@ public final class Hero {
                 typeId = id; name = "山贼"; faction = -1; ranged = false; level = 5;
                 hp = 115; maxHp = 115; baseHp = 115; baseRange = 5; baseAtk = 2; baseDef = 3; baseSpeed = 1;
                 hpGrowth = 3; rangeGrowth = 2; atkGrowth = 0; defGrowth = 1; speedGrowth = 0;
-                cost = 22; focusFaction = 0; category = 5; skillIds[0] = 5; waitTime = 57; extraSkill = null;
+                expValue = 22; focusFaction = 0; category = 5; skillIds[0] = 5; strikeGap = 57; extraSkill = null;
                 spriteFile = "/hero_12.sprite"; imageFile = "/hero_12.png";
                 battleSpriteFile = "/hero_battle_13.sprite"; battleImageFile = "/hero_battle_13.png";
                 headSpriteFile = "/head_8.sprite"; headImageFile = "/head_8.png";
@@ -633,7 +633,7 @@ public final class Hero {
                 typeId = id; name = "山贼"; faction = -1; ranged = false; level = 5;
                 hp = 115; maxHp = 115; baseHp = 115; baseRange = 5; baseAtk = 2; baseDef = 3; baseSpeed = 1;
                 hpGrowth = 3; rangeGrowth = 2; atkGrowth = 0; defGrowth = 1; speedGrowth = 0;
-                cost = 22; focusFaction = 0; category = 5; skillIds[0] = 5; waitTime = 57; extraSkill = null;
+                expValue = 22; focusFaction = 0; category = 5; skillIds[0] = 5; strikeGap = 57; extraSkill = null;
                 spriteFile = "/hero_12.sprite"; imageFile = "/hero_12.png";
                 battleSpriteFile = "/hero_battle_13.sprite"; battleImageFile = "/hero_battle_13.png";
                 headSpriteFile = "/head_8.sprite"; headImageFile = "/head_8.png";
@@ -643,7 +643,7 @@ public final class Hero {
                 typeId = id; name = "义军战士"; faction = 0; ranged = false; level = 10;
                 hp = 120; maxHp = 120; baseHp = 120; baseRange = 3; baseAtk = 1; baseDef = 1; baseSpeed = 1;
                 hpGrowth = 3; rangeGrowth = 3; atkGrowth = 0; defGrowth = 2; speedGrowth = 0;
-                cost = 0; focusFaction = 0; category = 7; skillIds[0] = 0; waitTime = 57; extraSkill = null;
+                expValue = 0; focusFaction = 0; category = 7; skillIds[0] = 0; strikeGap = 57; extraSkill = null;
                 spriteFile = "/hero_0.sprite"; imageFile = "/hero_0.png";
                 battleSpriteFile = "/hero_battle_10.sprite"; battleImageFile = "/hero_battle_10.png";
                 headSpriteFile = "/head_8.sprite"; headImageFile = "/head_8.png";
@@ -652,7 +652,7 @@ public final class Hero {
                 typeId = id; name = "义军战士"; faction = 0; ranged = false; level = 10;
                 hp = 120; maxHp = 120; baseHp = 120; baseRange = 3; baseAtk = 1; baseDef = 1; baseSpeed = 1;
                 hpGrowth = 3; rangeGrowth = 3; atkGrowth = 0; defGrowth = 2; speedGrowth = 0;
-                cost = 0; focusFaction = 0; category = 7; skillIds[0] = 0; waitTime = 57; extraSkill = null;
+                expValue = 0; focusFaction = 0; category = 7; skillIds[0] = 0; strikeGap = 57; extraSkill = null;
                 spriteFile = "/hero_0.sprite"; imageFile = "/hero_0.png";
                 battleSpriteFile = "/hero_battle_10.sprite"; battleImageFile = "/hero_battle_10.png";
                 headSpriteFile = "/head_8.sprite"; headImageFile = "/head_8.png";
@@ -662,7 +662,7 @@ public final class Hero {
                 typeId = id; name = "皇家骑兵"; faction = -1; ranged = false; level = 1;
                 hp = 200; maxHp = 200; baseHp = 200; baseRange = 2; baseAtk = 0; baseDef = 1; baseSpeed = 0;
                 hpGrowth = 2; rangeGrowth = 2; atkGrowth = 0; defGrowth = 1; speedGrowth = 0;
-                cost = 22; focusFaction = 0; category = 7; skillIds[0] = 9; waitTime = 57; extraSkill = null;
+                expValue = 22; focusFaction = 0; category = 7; skillIds[0] = 9; strikeGap = 57; extraSkill = null;
                 spriteFile = "/hero_10.sprite"; imageFile = "/hero_10.png";
                 battleSpriteFile = "/hero_battle_9.sprite"; battleImageFile = "/hero_battle_9.png";
                 headSpriteFile = "/head_9.sprite"; headImageFile = "/head_9.png";
@@ -671,7 +671,7 @@ public final class Hero {
                 typeId = id; name = "皇家骑兵"; faction = -1; ranged = false; level = 1;
                 hp = 200; maxHp = 200; baseHp = 200; baseRange = 2; baseAtk = 0; baseDef = 1; baseSpeed = 0;
                 hpGrowth = 2; rangeGrowth = 2; atkGrowth = 0; defGrowth = 1; speedGrowth = 0;
-                cost = 22; focusFaction = 0; category = 7; skillIds[0] = 9; waitTime = 57; extraSkill = null;
+                expValue = 22; focusFaction = 0; category = 7; skillIds[0] = 9; strikeGap = 57; extraSkill = null;
                 spriteFile = "/hero_10.sprite"; imageFile = "/hero_10.png";
                 battleSpriteFile = "/hero_battle_9.sprite"; battleImageFile = "/hero_battle_9.png";
                 headSpriteFile = "/head_9.sprite"; headImageFile = "/head_9.png";
@@ -680,7 +680,7 @@ public final class Hero {
                 typeId = id; name = "皇家骑兵"; faction = -1; ranged = false; level = 1;
                 hp = 200; maxHp = 200; baseHp = 200; baseRange = 2; baseAtk = 0; baseDef = 1; baseSpeed = 0;
                 hpGrowth = 2; rangeGrowth = 2; atkGrowth = 0; defGrowth = 1; speedGrowth = 0;
-                cost = 22; focusFaction = 0; category = 7; skillIds[0] = 9; waitTime = 57; extraSkill = null;
+                expValue = 22; focusFaction = 0; category = 7; skillIds[0] = 9; strikeGap = 57; extraSkill = null;
                 spriteFile = "/hero_10.sprite"; imageFile = "/hero_10.png";
                 battleSpriteFile = "/hero_battle_9.sprite"; battleImageFile = "/hero_battle_9.png";
                 headSpriteFile = "/head_9.sprite"; headImageFile = "/head_9.png";
@@ -689,7 +689,7 @@ public final class Hero {
                 typeId = id; name = "皇家骑兵"; faction = -1; ranged = false; level = 1;
                 hp = 200; maxHp = 200; baseHp = 200; baseRange = 2; baseAtk = 0; baseDef = 1; baseSpeed = 0;
                 hpGrowth = 2; rangeGrowth = 2; atkGrowth = 0; defGrowth = 1; speedGrowth = 0;
-                cost = 22; focusFaction = 0; category = 7; skillIds[0] = 9; waitTime = 57; extraSkill = null;
+                expValue = 22; focusFaction = 0; category = 7; skillIds[0] = 9; strikeGap = 57; extraSkill = null;
                 spriteFile = "/hero_10.sprite"; imageFile = "/hero_10.png";
                 battleSpriteFile = "/hero_battle_9.sprite"; battleImageFile = "/hero_battle_9.png";
                 headSpriteFile = "/head_9.sprite"; headImageFile = "/head_9.png";
@@ -698,7 +698,7 @@ public final class Hero {
                 typeId = id; name = "骑兵上尉"; faction = -1; ranged = true; level = 1;
                 hp = 250; maxHp = 250; baseHp = 250; baseRange = 3; baseAtk = 0; baseDef = 0; baseSpeed = 1;
                 hpGrowth = 5; rangeGrowth = 3; atkGrowth = 1; defGrowth = 0; speedGrowth = 1;
-                cost = 29; focusFaction = 0; category = 8; skillIds[0] = 9; waitTime = 57; extraSkill = null;
+                expValue = 29; focusFaction = 0; category = 8; skillIds[0] = 9; strikeGap = 57; extraSkill = null;
                 spriteFile = "/hero_10.sprite"; imageFile = "/hero_10.png";
                 battleSpriteFile = "/hero_battle_9.sprite"; battleImageFile = "/hero_battle_9.png";
                 headSpriteFile = "/head_14.sprite"; headImageFile = "/head_14.png";
@@ -708,7 +708,7 @@ public final class Hero {
                 typeId = id; name = "阿斯特"; faction = 0; ranged = false; level = 1;
                 hp = 95; maxHp = 95; baseHp = 95; baseRange = 1; baseAtk = 4; baseDef = 0; baseSpeed = 0;
                 hpGrowth = 3; rangeGrowth = 0; atkGrowth = 2; defGrowth = 0; speedGrowth = 1;
-                cost = 0; focusFaction = 0; category = 5; skillIds[0] = 11; waitTime = 999; extraSkill = null;
+                expValue = 0; focusFaction = 0; category = 5; skillIds[0] = 11; strikeGap = 999; extraSkill = null;
                 spriteFile = "/hero_13.sprite"; imageFile = "/hero_13.png";
                 battleSpriteFile = "/hero_battle_14.sprite"; battleImageFile = "/hero_battle_14.png";
                 headSpriteFile = "/head_16.sprite"; headImageFile = "/head_16.png";
@@ -718,7 +718,7 @@ public final class Hero {
                 typeId = id; name = "潘恩"; faction = -1; ranged = true; level = 1;
                 hp = 300; maxHp = 300; baseHp = 300; baseRange = 21; baseAtk = 17; baseDef = 15; baseSpeed = 9;
                 hpGrowth = 8; rangeGrowth = 0; atkGrowth = 0; defGrowth = 0; speedGrowth = 0;
-                cost = 45; focusFaction = 0; category = 5; skillIds[0] = 12; waitTime = 57; extraSkill = null;
+                expValue = 45; focusFaction = 0; category = 5; skillIds[0] = 12; strikeGap = 57; extraSkill = null;
                 spriteFile = "/hero_3.sprite"; imageFile = "/hero_3.png";
                 battleSpriteFile = "/hero_battle_3.sprite"; battleImageFile = "/hero_battle_3.png";
                 headSpriteFile = "/head_3.sprite"; headImageFile = "/head_3.png";
@@ -728,7 +728,7 @@ public final class Hero {
                 typeId = id; name = "艾罗斯"; faction = -1; ranged = true; level = 1;
                 hp = 83; maxHp = 83; baseHp = 83; baseRange = 0; baseAtk = 15; baseDef = 0; baseSpeed = 0;
                 hpGrowth = 4; rangeGrowth = 0; atkGrowth = 0; defGrowth = 0; speedGrowth = 0;
-                cost = 45; focusFaction = 0; category = 5; skillIds[0] = 25; waitTime = 999; extraSkill = null;
+                expValue = 45; focusFaction = 0; category = 5; skillIds[0] = 25; strikeGap = 999; extraSkill = null;
                 spriteFile = "/hero_13.sprite"; imageFile = "/hero_13.png";
                 battleSpriteFile = "/hero_battle_14.sprite"; battleImageFile = "/hero_battle_14.png";
                 headSpriteFile = "/head_17.sprite"; headImageFile = "/head_17.png";
@@ -738,7 +738,7 @@ public final class Hero {
                 typeId = id; name = "艾罗斯"; faction = 0; ranged = false; level = 1;
                 hp = 83; maxHp = 83; baseHp = 83; baseRange = 0; baseAtk = 15; baseDef = 0; baseSpeed = 0;
                 hpGrowth = 4; rangeGrowth = 0; atkGrowth = 3; defGrowth = 0; speedGrowth = 0;
-                cost = 45; focusFaction = 0; category = 5; skillIds[0] = 25; waitTime = 999; extraSkill = null;
+                expValue = 45; focusFaction = 0; category = 5; skillIds[0] = 25; strikeGap = 999; extraSkill = null;
                 spriteFile = "/hero_13.sprite"; imageFile = "/hero_13.png";
                 battleSpriteFile = "/hero_battle_14.sprite"; battleImageFile = "/hero_battle_14.png";
                 headSpriteFile = "/head_17.sprite"; headImageFile = "/head_17.png";
@@ -748,7 +748,7 @@ public final class Hero {
                 typeId = id; name = "神殿守卫"; faction = -1; ranged = false; level = 1;
                 hp = 280; maxHp = 280; baseHp = 280; baseRange = 3; baseAtk = 1; baseDef = 1; baseSpeed = 1;
                 hpGrowth = 5; rangeGrowth = 0; atkGrowth = 0; defGrowth = 0; speedGrowth = 0;
-                cost = 45; focusFaction = 0; category = 6; skillIds[0] = 0; waitTime = 57; extraSkill = null;
+                expValue = 45; focusFaction = 0; category = 6; skillIds[0] = 0; strikeGap = 57; extraSkill = null;
                 spriteFile = "/hero_0.sprite"; imageFile = "/hero_0.png";
                 battleSpriteFile = "/hero_battle_10.sprite"; battleImageFile = "/hero_battle_10.png";
                 headSpriteFile = "/head_8.sprite"; headImageFile = "/head_8.png";
@@ -757,7 +757,7 @@ public final class Hero {
                 typeId = id; name = "神殿守卫"; faction = -1; ranged = false; level = 1;
                 hp = 280; maxHp = 280; baseHp = 280; baseRange = 3; baseAtk = 1; baseDef = 1; baseSpeed = 1;
                 hpGrowth = 5; rangeGrowth = 0; atkGrowth = 0; defGrowth = 0; speedGrowth = 0;
-                cost = 45; focusFaction = 0; category = 6; skillIds[0] = 0; waitTime = 57; extraSkill = null;
+                expValue = 45; focusFaction = 0; category = 6; skillIds[0] = 0; strikeGap = 57; extraSkill = null;
                 spriteFile = "/hero_0.sprite"; imageFile = "/hero_0.png";
                 battleSpriteFile = "/hero_battle_10.sprite"; battleImageFile = "/hero_battle_10.png";
                 headSpriteFile = "/head_8.sprite"; headImageFile = "/head_8.png";
@@ -766,7 +766,7 @@ public final class Hero {
                 typeId = id; name = "神殿守卫"; faction = -1; ranged = false; level = 1;
                 hp = 280; maxHp = 280; baseHp = 280; baseRange = 3; baseAtk = 1; baseDef = 1; baseSpeed = 1;
                 hpGrowth = 5; rangeGrowth = 0; atkGrowth = 0; defGrowth = 0; speedGrowth = 0;
-                cost = 45; focusFaction = 0; category = 6; skillIds[0] = 0; waitTime = 57; extraSkill = null;
+                expValue = 45; focusFaction = 0; category = 6; skillIds[0] = 0; strikeGap = 57; extraSkill = null;
                 spriteFile = "/hero_0.sprite"; imageFile = "/hero_0.png";
                 battleSpriteFile = "/hero_battle_10.sprite"; battleImageFile = "/hero_battle_10.png";
                 headSpriteFile = "/head_8.sprite"; headImageFile = "/head_8.png";
@@ -775,7 +775,7 @@ public final class Hero {
                 typeId = id; name = "神殿守卫"; faction = -1; ranged = false; level = 1;
                 hp = 280; maxHp = 280; baseHp = 280; baseRange = 3; baseAtk = 1; baseDef = 1; baseSpeed = 1;
                 hpGrowth = 5; rangeGrowth = 0; atkGrowth = 0; defGrowth = 0; speedGrowth = 0;
-                cost = 45; focusFaction = 0; category = 6; skillIds[0] = 0; waitTime = 57; extraSkill = null;
+                expValue = 45; focusFaction = 0; category = 6; skillIds[0] = 0; strikeGap = 57; extraSkill = null;
                 spriteFile = "/hero_0.sprite"; imageFile = "/hero_0.png";
                 battleSpriteFile = "/hero_battle_10.sprite"; battleImageFile = "/hero_battle_10.png";
                 headSpriteFile = "/head_8.sprite"; headImageFile = "/head_8.png";
@@ -787,8 +787,8 @@ public final class Hero {
                 hpGrowth = 4; rangeGrowth = 0; atkGrowth = 3; defGrowth = 2; speedGrowth = 1;
                 // The only template that fills a second skill slot; every other type has
                 // skillIds[1..9] left at -1.
-                cost = 0; focusFaction = 0; category = 5; skillIds[0] = 2; skillIds[1] = 11;
-                waitTime = 999; extraSkill = null;
+                expValue = 0; focusFaction = 0; category = 5; skillIds[0] = 2; skillIds[1] = 11;
+                strikeGap = 999; extraSkill = null;
                 spriteFile = "/hero_14.sprite"; imageFile = "/hero_14.png";
                 battleSpriteFile = "/hero_battle_15.sprite"; battleImageFile = "/hero_battle_15.png";
                 headSpriteFile = "/head_18.sprite"; headImageFile = "/head_18.png";
@@ -798,7 +798,7 @@ public final class Hero {
                 typeId = id; name = "奥莉"; faction = -1; ranged = true; level = 10;
                 hp = 125; maxHp = 125; baseHp = 125; baseRange = 5; baseAtk = 2; baseDef = 4; baseSpeed = 2;
                 hpGrowth = 6; rangeGrowth = 2; atkGrowth = 0; defGrowth = 1; speedGrowth = 1;
-                cost = 25; focusFaction = 0; category = 6; skillIds[0] = 5; waitTime = 57; extraSkill = null;
+                expValue = 25; focusFaction = 0; category = 6; skillIds[0] = 5; strikeGap = 57; extraSkill = null;
                 spriteFile = "/hero_9.sprite"; imageFile = "/hero_9.png";
                 battleSpriteFile = "/hero_battle_8.sprite"; battleImageFile = "/hero_battle_8.png";
                 headSpriteFile = "/head_10.sprite"; headImageFile = "/head_10.png";
@@ -808,7 +808,7 @@ public final class Hero {
                 typeId = id; name = "弗里克"; faction = -1; ranged = true; level = 10;
                 hp = 113; maxHp = 113; baseHp = 113; baseRange = 3; baseAtk = 3; baseDef = 6; baseSpeed = 5;
                 hpGrowth = 5; rangeGrowth = 1; atkGrowth = 0; defGrowth = 3; speedGrowth = 1;
-                cost = 0; focusFaction = 0; category = 6; skillIds[0] = 6; waitTime = 999; extraSkill = null;
+                expValue = 0; focusFaction = 0; category = 6; skillIds[0] = 6; strikeGap = 999; extraSkill = null;
                 spriteFile = "/hero_8.sprite"; imageFile = "/hero_8.png";
                 battleSpriteFile = "/hero_battle_7.sprite"; battleImageFile = "/hero_battle_7.png";
                 headSpriteFile = "/head_11.sprite"; headImageFile = "/head_11.png";
@@ -818,7 +818,7 @@ public final class Hero {
                 typeId = id; name = "克里斯"; faction = -1; ranged = true; level = 1;
                 hp = 150; maxHp = 150; baseHp = 150; baseRange = 36; baseAtk = 2; baseDef = 5; baseSpeed = 21;
                 hpGrowth = 6; rangeGrowth = 0; atkGrowth = 0; defGrowth = 0; speedGrowth = 0;
-                cost = 31; focusFaction = 0; category = 7; skillIds[0] = 9; waitTime = 57; extraSkill = null;
+                expValue = 31; focusFaction = 0; category = 7; skillIds[0] = 9; strikeGap = 57; extraSkill = null;
                 spriteFile = "/hero_0.sprite"; imageFile = "/hero_0.png";
                 battleSpriteFile = "/hero_battle_0.sprite"; battleImageFile = "/hero_battle_0.png";
                 headSpriteFile = "/head_0.sprite"; headImageFile = "/head_0.png";
@@ -828,7 +828,7 @@ public final class Hero {
                 typeId = id; name = "雪夫妮"; faction = -1; ranged = true; level = 1;
                 hp = 85; maxHp = 85; baseHp = 85; baseRange = 2; baseAtk = 51; baseDef = 27; baseSpeed = 19;
                 hpGrowth = 3; rangeGrowth = 0; atkGrowth = 0; defGrowth = 0; speedGrowth = 0;
-                cost = 29; focusFaction = 0; category = 4; skillIds[0] = 11; waitTime = 999; extraSkill = null;
+                expValue = 29; focusFaction = 0; category = 4; skillIds[0] = 11; strikeGap = 999; extraSkill = null;
                 spriteFile = "/hero_2.sprite"; imageFile = "/hero_2.png";
                 battleSpriteFile = "/hero_battle_2.sprite"; battleImageFile = "/hero_battle_2.png";
                 headSpriteFile = "/head_2.sprite"; headImageFile = "/head_2.png";
@@ -838,7 +838,7 @@ public final class Hero {
                 typeId = id; name = "卡斯特"; faction = -1; ranged = true; level = 5;
                 hp = 138; maxHp = 138; baseHp = 138; baseRange = 37; baseAtk = 25; baseDef = 21; baseSpeed = 31;
                 hpGrowth = 3; rangeGrowth = 0; atkGrowth = 0; defGrowth = 0; speedGrowth = 0;
-                cost = 31; focusFaction = 0; category = 7; skillIds[0] = 0; waitTime = 57; extraSkill = null;
+                expValue = 31; focusFaction = 0; category = 7; skillIds[0] = 0; strikeGap = 57; extraSkill = null;
                 spriteFile = "/hero_0.sprite"; imageFile = "/hero_0.png";
                 battleSpriteFile = "/hero_battle_11.sprite"; battleImageFile = "/hero_battle_11.png";
                 headSpriteFile = "/head_13.sprite"; headImageFile = "/head_13.png";
@@ -848,7 +848,7 @@ public final class Hero {
                 typeId = id; name = "奥罗"; faction = -1; ranged = true; level = 5;
                 hp = 180; maxHp = 180; baseHp = 180; baseRange = 58; baseAtk = 3; baseDef = 7; baseSpeed = 10;
                 hpGrowth = 7; rangeGrowth = 0; atkGrowth = 0; defGrowth = 0; speedGrowth = 0;
-                cost = 35; focusFaction = 0; category = 4; skillIds[0] = 4; waitTime = 57; extraSkill = null;
+                expValue = 35; focusFaction = 0; category = 4; skillIds[0] = 4; strikeGap = 57; extraSkill = null;
                 spriteFile = "/hero_3.sprite"; imageFile = "/hero_3.png";
                 battleSpriteFile = "/hero_battle_3.sprite"; battleImageFile = "/hero_battle_3.png";
                 headSpriteFile = "/head_15.sprite"; headImageFile = "/head_15.png";
@@ -858,7 +858,7 @@ public final class Hero {
                 typeId = id; name = "凯隆"; faction = -1; ranged = true; level = 1;
                 hp = 100; maxHp = 100; baseHp = 100; baseRange = 31; baseAtk = 27; baseDef = 71; baseSpeed = 55;
                 hpGrowth = 4; rangeGrowth = 0; atkGrowth = 0; defGrowth = 0; speedGrowth = 0;
-                cost = 29; focusFaction = 0; category = 5; skillIds[0] = 6; waitTime = 999; extraSkill = null;
+                expValue = 29; focusFaction = 0; category = 5; skillIds[0] = 6; strikeGap = 999; extraSkill = null;
                 spriteFile = "/hero_5.sprite"; imageFile = "/hero_5.png";
                 battleSpriteFile = "/hero_battle_5.sprite"; battleImageFile = "/hero_battle_5.png";
                 headSpriteFile = "/head_5.sprite"; headImageFile = "/head_5.png";
@@ -868,7 +868,7 @@ public final class Hero {
                 typeId = id; name = "肯尼斯"; faction = -1; ranged = true; level = 1;
                 hp = 90; maxHp = 90; baseHp = 90; baseRange = 3; baseAtk = 56; baseDef = 17; baseSpeed = 11;
                 hpGrowth = 4; rangeGrowth = 0; atkGrowth = 0; defGrowth = 0; speedGrowth = 0;
-                cost = 25; focusFaction = 0; category = 5; skillIds[0] = 11; waitTime = 999; extraSkill = null;
+                expValue = 25; focusFaction = 0; category = 5; skillIds[0] = 11; strikeGap = 999; extraSkill = null;
                 spriteFile = "/hero_14.sprite"; imageFile = "/hero_14.png";
                 battleSpriteFile = "/hero_battle_15.sprite"; battleImageFile = "/hero_battle_15.png";
                 headSpriteFile = "/head_18.sprite"; headImageFile = "/head_18.png";
@@ -878,7 +878,7 @@ public final class Hero {
                 typeId = id; name = "阿斯特"; faction = -1; ranged = true; level = 1;
                 hp = 95; maxHp = 95; baseHp = 95; baseRange = 15; baseAtk = 47; baseDef = 13; baseSpeed = 11;
                 hpGrowth = 3; rangeGrowth = 0; atkGrowth = 0; defGrowth = 0; speedGrowth = 0;
-                cost = 27; focusFaction = 0; category = 5; skillIds[0] = 11; waitTime = 999; extraSkill = null;
+                expValue = 27; focusFaction = 0; category = 5; skillIds[0] = 11; strikeGap = 999; extraSkill = null;
                 spriteFile = "/hero_13.sprite"; imageFile = "/hero_13.png";
                 battleSpriteFile = "/hero_battle_14.sprite"; battleImageFile = "/hero_battle_14.png";
                 headSpriteFile = "/head_16.sprite"; headImageFile = "/head_16.png";
@@ -888,7 +888,7 @@ public final class Hero {
                 typeId = id; name = "波拉特"; faction = 0; ranged = false; level = 1;
                 hp = 250; maxHp = 250; baseHp = 250; baseRange = 12; baseAtk = 11; baseDef = 13; baseSpeed = 15;
                 hpGrowth = 5; rangeGrowth = 4; atkGrowth = 3; defGrowth = 2; speedGrowth = 1;
-                cost = 0; focusFaction = 0; category = 9; skillIds[0] = 7; waitTime = 999; extraSkill = null;
+                expValue = 0; focusFaction = 0; category = 9; skillIds[0] = 7; strikeGap = 999; extraSkill = null;
                 spriteFile = "/hero_6.sprite"; imageFile = "/hero_6.png";
                 battleSpriteFile = "/hero_battle_6.sprite"; battleImageFile = "/hero_battle_6.png";
                 headSpriteFile = "/head_6.sprite"; headImageFile = "/head_6.png";
@@ -898,7 +898,7 @@ public final class Hero {
                 typeId = id; name = "波拉特"; faction = -1; ranged = true; level = 1;
                 hp = 800; maxHp = 800; baseHp = 800; baseRange = 51; baseAtk = 49; baseDef = 89; baseSpeed = 10;
                 hpGrowth = 0; rangeGrowth = 0; atkGrowth = 0; defGrowth = 0; speedGrowth = 0;
-                cost = 32; focusFaction = 0; category = 9; skillIds[0] = 13; waitTime = 999; extraSkill = null;
+                expValue = 32; focusFaction = 0; category = 9; skillIds[0] = 13; strikeGap = 999; extraSkill = null;
                 spriteFile = "/hero_6.sprite"; imageFile = "/hero_6.png";
                 battleSpriteFile = "/hero_battle_6.sprite"; battleImageFile = "/hero_battle_6.png";
                 headSpriteFile = "/head_6.sprite"; headImageFile = "/head_6.png";
@@ -910,7 +910,7 @@ public final class Hero {
                 typeId = id; name = "布鲁托"; faction = -1; ranged = true; level = 99;
                 hp = 999; maxHp = 999; baseHp = 999; baseRange = 1; baseAtk = 13; baseDef = 8; baseSpeed = 15;
                 hpGrowth = 0; rangeGrowth = 0; atkGrowth = 2; defGrowth = 0; speedGrowth = 0;
-                cost = 40; focusFaction = 0; category = 7; skillIds[0] = 14; waitTime = 999; extraSkill = null;
+                expValue = 40; focusFaction = 0; category = 7; skillIds[0] = 14; strikeGap = 999; extraSkill = null;
                 spriteFile = "/hero_1.sprite"; imageFile = "/hero_1.png";
                 battleSpriteFile = "/hero_battle_1.sprite"; battleImageFile = "/hero_battle_1.png";
                 headSpriteFile = "/head_1.sprite"; headImageFile = "/head_1.png";
