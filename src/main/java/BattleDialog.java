@@ -626,9 +626,9 @@ public final class BattleDialog {
                     }
                 }
                 // Only one side gains per exchange. The attacker gains if it is alive, is in
-                // faction 0 and the defender has an expValue above 0. Otherwise the defender gains, but
-                // only after a focusFaction return strike. A kill doubles the gain; HP reaches
-                // exactly 0 because the helpers clamp the hit.
+                // faction 0 and the defender has an expValue above 0. Otherwise the defender
+                // gains, but only after a focusFaction return strike. A kill doubles the gain; HP
+                // reaches exactly 0 because the helpers clamp the hit.
                 addFocusCommand(12, attacker, 0);
                 if (leftHp > 0 && heroes[attacker].faction == 0 &&
                     heroes[defender].expValue > 0) {
@@ -804,7 +804,7 @@ public final class BattleDialog {
 
     // Animates the experience gauge; reaching 100 triggers the level-up texts.
     private void drawExpGain(int amount, Hero[] heroes,
-                                   int index, int targetPos, int y) {
+                             int index, int targetPos, int y) {
         // At level 99 or higher nothing is queued at all, not even the gauge slide.
         if (heroes[index].level >= 99) {
             return;
@@ -1151,7 +1151,7 @@ public final class BattleDialog {
      * amount is expected to be negative, so the bar grows by -amount.
      */
     private void drawHealExchange(Hero[] heroes, int attacker,
-                                     int defender, int amount) {
+                                  int defender, int amount) {
         barX = heroes[defender].pixelX - 40;
         barY = heroes[defender].pixelY - 32 - 16 - 8;
         barWidth = 80;
@@ -1298,8 +1298,8 @@ public final class BattleDialog {
                     addImageRef(heroes, attacker, defender,
                         heroes[attacker].meleeSlot);
                     addPoseCommand(9, defender, 2, heroes[defender].baseFrame, 0);
-                    // The text uses rightPos for x and battleY - 40 for height, while the empty text
-                    // that clears it uses pixelX.
+                    // The text uses rightPos for x and battleY - 40 for height, while the empty
+                    // text that clears it uses pixelX.
                     int missY = heroes[defender].battleY - 40;
                     for (int i = 0; i < 15; i++) {
                         addPopupCommand(17, "\u672a\u547d\u4e2d", rightPos,
@@ -1410,7 +1410,7 @@ public final class BattleDialog {
      * branch.
      */
     private void drawHealExchangeByFrame(Hero[] heroes, int attacker,
-                                            int defender, int amount) {
+                                         int defender, int amount) {
         addFocusCommand(12, attacker, 0);
         switch (heroes[attacker].baseFrame) {
             case 0: {
